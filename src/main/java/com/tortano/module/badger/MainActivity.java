@@ -1,0 +1,7 @@
+package com.tortano.module.badger;
+
+/**
+ * Holds no members.
+ */
+public class MainActivity {
+}

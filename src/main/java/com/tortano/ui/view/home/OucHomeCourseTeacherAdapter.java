@@ -1,0 +1,129 @@
+package com.tortano.ui.view.home;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.tortano.R;
+import com.tortano.app.AppAdapter;
+import com.tortano.base.BaseAdapter;
+import com.tortano.http.glide.GlideApp;
+import com.tortano.ui.bean.home.HomeCourseActivityBean;
+import com.tortano.ui.bean.home.HomeCourseBean;
+
+/**
+ * Teacher-side course card. It mirrors the student adapter, but task labels show only the total
+ * count and a course tag may be shown.
+ */
+public final class OucHomeCourseTeacherAdapter extends AppAdapter<HomeCourseBean> {
+    Context context;
+    public OucHomeCourseTeacherAdapter(@NonNull Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder();
+    }
+
+    private final class ViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+
+        private final AppCompatImageView mImgIV = findViewById(R.id.img_iv);
+
+        private final AppCompatTextView mNameTV = findViewById(R.id.class_name_tv);
+        private final AppCompatTextView mCodeTV = findViewById(R.id.class_code_tv);
+        private final AppCompatTextView mStudentCountTV = findViewById(R.id.class_stu_num_tv);
+        private final AppCompatTextView mCompletenessTV = findViewById(R.id.class_completeness_tv);
+        private final AppCompatTextView tv_formal_task = findViewById(R.id.tv_formal_task);
+        private final AppCompatTextView tv_final_task = findViewById(R.id.tv_final_task);
+        private final LinearLayout llay_tag = findViewById(R.id.llay_tag);
+        private final AppCompatTextView tv_tag = findViewById(R.id.tv_tag);
+
+        private ViewHolder() {
+            super(R.layout.ouc_item_home_course_teacher_v2);
+        }
+
+        @Override
+        public void onBindView(int position) {
+
+            HomeCourseBean item = getItem(position);
+
+            mNameTV.setText(item.getTitle());
+
+            if (TextUtils.isEmpty(item.getCode())) {
+                mCodeTV.setVisibility(View.GONE);
+            } else {
+                mCodeTV.setVisibility(View.VISIBLE);
+                mCodeTV.setText("ID: " + item.getCode());
+            }
+            if (TextUtils.isEmpty(item.getStuNum())) {
+                mStudentCountTV.setVisibility(View.GONE);
+            } else {
+                mStudentCountTV.setText(getString(R.string.common_class_stu_num_ouc, item.getStuNum()));
+                mStudentCountTV.setVisibility(View.VISIBLE);
+            }
+            if (TextUtils.isEmpty(item.getCompleteness())) {
+                mCompletenessTV.setVisibility(View.GONE);
+            } else {
+                mCompletenessTV.setVisibility(View.VISIBLE);
+            }
+            mCompletenessTV.setText(getString(R.string.common_class_completeness_ouc, item.getCompleteness()));
+
+            // Both task labels are reset to hidden before the loop, so recycled holders don't keep
+            // the previous course's task labels.
+            tv_formal_task.setVisibility(View.GONE);
+            tv_final_task.setVisibility(View.GONE);
+            if (item.getActivityList() != null && item.getActivityList().size() > 0) {
+                for (HomeCourseActivityBean bean: item.getActivityList()) {
+                    if ("formal_task".equals(bean.getType())) {
+                        tv_formal_task.setVisibility(View.VISIBLE);
+                        // Teachers see only the task count, for example "形考: 5", without a
+                        // completed figure.
+                        tv_formal_task.setText("形考: " + bean.getNum());
+                    }
+                    if ("final_task".equals(bean.getType())) {
+                        tv_final_task.setVisibility(View.VISIBLE);
+                        tv_final_task.setText("终考: " + bean.getNum());
+                    }
+                }
+            }
+
+            GlideApp.with(getContext())
+                    .load(item.getImgUrl())
+                    .optionalTransform(new FitCenter())
+                    .optionalTransform(new RoundedCorners((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())))
+                    .into(mImgIV);
+
+            // An empty tag hides the whole tag row.
+            if (TextUtils.isEmpty(item.getCourseTag())) {
+                llay_tag.setVisibility(View.GONE);
+            } else {
+                llay_tag.setVisibility(View.VISIBLE);
+                // Any tag containing "子课" is displayed as just that word.
+                if (!TextUtils.isEmpty(item.getCourseTag()) && item.getCourseTag().contains("子课")) {
+                    tv_tag.setText("子课");
+                } else {
+                    // Tags longer than 3 characters use 12sp instead of 14sp so they fit; both
+                    // branches set the size, because holders are recycled.
+                    if (item.getCourseTag().length() > 3) {
+                        tv_tag.setTextSize(12);
+                    } else {
+                        tv_tag.setTextSize(14);
+                    }
+                    tv_tag.setText(item.getCourseTag());
+                }
+            }
+        }
+    }
+}
