@@ -16,6 +16,11 @@ for aar in "$target"/aar/*.aar; do
     dir="$target/aar-unpacked/$name"
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
+    # A library built on the old support library is moved to AndroidX first.
+    if [ -f "$dir/classes.jar" ] && unzip -p "$dir/classes.jar" | grep -ac 'android/support/' >/dev/null; then
+        java -cp "$target/jarjar/*" org.pantsbuild.jarjar.Main process tools/support-to-androidx.rules "$dir/classes.jar" "$dir/classes-androidx.jar"
+        mv "$dir/classes-androidx.jar" "$dir/classes.jar"
+    fi
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null
     for jar in "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null

@@ -6,7 +6,7 @@ import com.tortano.ui.controller.impl.UserContractImpl;
 /**
  * Unlike AbsActivity, this checks the token on every resume without testing the login state first.
  */
-public abstract class AbsCheckTokenFragment<S extends AbsActivity> extends AbsRefreshFragment<AbsActivity>
+public abstract class AbsCheckTokenFragment<S extends AbsActivity> extends AbsRefreshFragment<S>
         implements IUserContract.IView {
 
     public boolean mIsNeedCheckToken = true;

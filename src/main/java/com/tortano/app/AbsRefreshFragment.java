@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * Base fragment with optional pull-to-refresh; listeners are attached only for the gestures that
  * are enabled.
  */
-public abstract class AbsRefreshFragment<S extends AbsActivity> extends TitleBarFragment<AbsActivity>
+public abstract class AbsRefreshFragment<S extends AbsActivity> extends TitleBarFragment<S>
         implements OnRefreshListener, OnLoadMoreListener, StateChangeObserver {
 
     public DataManager mDataManager;

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * Base for title-bar fragments. It wires an optional pull-to-refresh layout, the user presenter
  * and a state-change observer.
  */
-public abstract class AbsTitleFragment<S extends AbsActivity> extends TitleBarFragment<AbsActivity>
+public abstract class AbsTitleFragment<S extends AbsActivity> extends TitleBarFragment<S>
         implements OnRefreshListener, OnLoadMoreListener, IUserContract.IView, StateChangeObserver {
 
     private boolean mIsNeedRefresh = false;

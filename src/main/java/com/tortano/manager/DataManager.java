@@ -10,7 +10,7 @@ import com.tortano.other.AppConfig;
 import com.tortano.push.ali.ALiPushManager;
 import com.tortano.ui.bean.home.HomeBean;
 import com.tortano.ui.bean.mine.MineBean;
-import com.tortano.ui.bean.sys.AppSettingBean;
+import com.tortano.ui.bean.home.AppSettingBean;
 import com.tortano.ui.bean.sys.SystemInfoBean;
 import com.tortano.ui.bean.web.UploadAppInfoBean;
 import com.tortano.ui.bean.web.UploadAppInfoLogBean;
@@ -151,6 +151,11 @@ public class DataManager {
             setUserInfoData(userBaseBean);
         }
         return userBaseBean;
+    }
+
+    /** 首页(旧版)读取的用户数据，与 KEY_XD_USER_DATA 同源 */
+    public UserLoginBean getHomeXdData() {
+        return getUserInfoData();
     }
 
     //设备配置数据

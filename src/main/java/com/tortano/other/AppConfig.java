@@ -82,8 +82,23 @@ public final class AppConfig {
      * 获取host完整域名
      */
     public static String getHostUrl() {
-        // Full URL form of the host domain, with the https scheme.
-        return "https://portal.example";
+        // Full URL form of the host domain, with the https scheme; the system property
+        // "tortano.host" (e.g. http://127.0.0.1:8080) points every request at another host.
+        return System.getProperty("tortano.host", "https://portal.example");
+    }
+
+    /**
+     * 获取请求加密的RSA公钥(Base64 X.509)，系统属性 tortano.rsa.publicKey
+     */
+    public static String getRsaPublicKey() {
+        return System.getProperty("tortano.rsa.publicKey", "");
+    }
+
+    /**
+     * 获取响应解密的RSA私钥(Base64 PKCS#8)，系统属性 tortano.rsa.privateKey
+     */
+    public static String getRsaPrivateKey() {
+        return System.getProperty("tortano.rsa.privateKey", "");
     }
 
     /**

@@ -200,7 +200,7 @@ public class LogUploader {
         }
     }
 
-    public static synchronized void writeLogAsync(final LogSource source, Context context) {
+    public static synchronized void writeLogAsync(final PayloadBuilder source, Context context) {
         appContext = context.getApplicationContext();
         getExecutor().submit(new Runnable() {
             @Override

@@ -5,7 +5,7 @@ import com.tortano.app.IAppPresenter;
 import com.tortano.manager.DataManager;
 import com.tortano.ui.bean.WebModuleSettingBean;
 import com.tortano.ui.bean.feedback.FeedbackUploadBean;
-import com.tortano.ui.bean.sys.AndroidInfoBean;
+import com.tortano.ui.bean.home.AndroidInfoBean;
 import com.tortano.ui.bean.web.UploadAppInfoBean;
 import com.tortano.ui.bean.web.UploadErrorBean;
 

@@ -27,7 +27,7 @@ import com.tortano.other.DoubleClickHelper;
 import com.tortano.push.ali.ALiNotificationManager;
 import com.tortano.push.ali.ALiPushManager;
 import com.tortano.ui.bean.ModuleBean;
-import com.tortano.ui.bean.sys.AndroidInfoBean;
+import com.tortano.ui.bean.home.AndroidInfoBean;
 import com.tortano.ui.bean.web.UploadAppInfoBean;
 import com.tortano.ui.bean.web.UploadErrorBean;
 import com.tortano.ui.common.dialog.UpdateDialog;

@@ -156,7 +156,7 @@ public class IXCameraUtils {
         // Returns an exact supported size if one exists. Otherwise it returns the widest size
         // among those nearest in ratio, with no height cap. Supported sizes must be non-empty, or
         // bestSize stays null and the return line throws.
-        Size bestSize = null;
+        Camera.Size bestSize = null;
         List<Camera.Size> sizeList = new ArrayList<>();
         List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
         int screenWidth;

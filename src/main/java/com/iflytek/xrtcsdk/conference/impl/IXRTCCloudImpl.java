@@ -1,6 +1,6 @@
 package com.iflytek.xrtcsdk.conference.impl;
 
-import app.internal.core.capture.screen.ScreenCaptureListener;
+import app.build.core.capture.callback.ScreenCaptureListener;
 import app.sdk.SdkHelper;
 import app.sdk.logging.LogConstants;
 import app.sdk.logging.XRecordLog;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.tortano.http.gson.GsonUtil;
+import com.tortano.ui.bean.WebModuleSettingBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.tortano.ui.bean.ModuleBean;
-import com.tortano.ui.bean.sys.VersionInfoBean;
+import com.tortano.ui.bean.course.CourseBean;
 
 import java.util.ArrayList;
 import java.util.List;

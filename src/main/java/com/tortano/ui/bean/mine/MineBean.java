@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import com.tortano.http.gson.GsonUtil;
 import com.tortano.ui.bean.ModuleBean;
-import com.tortano.ui.bean.user.TopInfoBean;
+import com.tortano.ui.view.mine.bean.MineTopInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,29 +21,29 @@ public class MineBean implements Parcelable {
      * changing a key string breaks parsing.
      */
     @SerializedName("topInfo")
-    private TopInfoBean studentTopInfoData;
+    private MineTopInfoBean studentTopInfoData;
     @SerializedName("showList")
-    private List<TopInfoBean> teacherTopInfoData;
+    private List<MineTopInfoBean> teacherTopInfoData;
     @SerializedName("appList")
     private List<ModuleBean> appData;
 
-    public TopInfoBean getStudentTopInfoData() {
+    public MineTopInfoBean getStudentTopInfoData() {
         // Never returns null; a missing block yields a fresh empty bean that is not stored, so
         // edits to it are lost.
-        return null == studentTopInfoData ? new TopInfoBean() : studentTopInfoData;
+        return null == studentTopInfoData ? new MineTopInfoBean() : studentTopInfoData;
     }
 
-    public void setStudentTopInfoData(TopInfoBean topInfoData) {
+    public void setStudentTopInfoData(MineTopInfoBean topInfoData) {
         this.studentTopInfoData = topInfoData;
     }
 
-    public List<TopInfoBean> getTeacherTopInfoData() {
+    public List<MineTopInfoBean> getTeacherTopInfoData() {
         // The empty list is a new throwaway copy each call; adding to it does not change this
         // bean.
         return null == teacherTopInfoData ? new ArrayList<>(0) : teacherTopInfoData;
     }
 
-    public void setTeacherTopInfoData(List<TopInfoBean> topInfoList) {
+    public void setTeacherTopInfoData(List<MineTopInfoBean> topInfoList) {
         this.teacherTopInfoData = topInfoList;
     }
 
@@ -75,8 +75,8 @@ public class MineBean implements Parcelable {
     protected MineBean(Parcel in) {
         // Reads mirror writeToParcel one for one; adding a field means adding it in both places at
         // the same position.
-        this.studentTopInfoData = in.readParcelable(TopInfoBean.class.getClassLoader());
-        this.teacherTopInfoData = in.createTypedArrayList(TopInfoBean.CREATOR);
+        this.studentTopInfoData = in.readParcelable(MineTopInfoBean.class.getClassLoader());
+        this.teacherTopInfoData = in.createTypedArrayList(MineTopInfoBean.CREATOR);
         this.appData = in.createTypedArrayList(ModuleBean.CREATOR);
     }
 

@@ -46,7 +46,7 @@ import com.tortano.ui.view.home.HomeMenuPopup;
 import com.tortano.ui.view.home.MessageListActivity;
 import com.tortano.ui.view.home.SearchActivity;
 import com.tortano.ui.view.login.bean.UserLoginBean;
-import com.tortano.ui.view.scan.ScanActivityOld;
+import com.tortano.ui.view.scan.ScanActivity;
 import com.tortano.widget.layout.WrapRecyclerView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -454,7 +454,7 @@ public class CourseFragment extends AbsTitleFragment<MainActivity>  implements  
     final static void requestScanBody(final CourseFragment fragment, JoinPoint joinPoint) {
         // The scanner is opened after a 1000 ms delay.
         fragment.postAtTime(() -> {
-            fragment.startActivityForResult(ScanActivityOld.class, (resultCode, data) -> {
+            fragment.startActivityForResult(ScanActivity.class, (resultCode, data) -> {
                 // 判断结果码是否正确
                 if (resultCode == Activity.RESULT_OK) {
                     // The scanner reports result_type and result_string. Only type 1 is opened as

@@ -40,7 +40,7 @@ import com.tortano.ui.view.home.HomeMenuPopup;
 import com.tortano.ui.view.home.MessageListActivity;
 import com.tortano.ui.view.home.SearchActivity;
 import com.tortano.ui.view.login.bean.UserLoginBean;
-import com.tortano.ui.view.scan.ScanActivityOld;
+import com.tortano.ui.view.scan.ScanActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -305,7 +305,7 @@ public class FindFragment extends AbsTitleFragment<MainActivity> implements IFin
     private void requestScan() {
         // The scanner is opened one second later rather than at once.
         postAtTime(() -> {
-            startActivityForResult(ScanActivityOld.class, (resultCode, data) -> {
+            startActivityForResult(ScanActivity.class, (resultCode, data) -> {
                 if (resultCode == Activity.RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     int resultCode1 = bundle.getInt("result_type");

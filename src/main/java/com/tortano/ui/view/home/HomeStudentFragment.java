@@ -47,7 +47,7 @@ import com.tortano.ui.dialog.MessageDialog;
 import com.tortano.ui.view.MainActivity;
 import com.tortano.ui.view.login.bean.UserLoginBean;
 import com.tortano.ui.view.news.NewsActivity;
-import com.tortano.ui.view.scan.ScanActivityOld;
+import com.tortano.ui.view.scan.ScanActivity;
 import com.tortano.util.ResourcesUtil;
 import com.tortano.widget.layout.RatioFrameLayout;
 import com.tortano.widget.layout.WrapRecyclerView;
@@ -597,7 +597,7 @@ public class HomeStudentFragment extends AbsTitleFragment<MainActivity> implemen
     }
 
     static final void requestScanBody(HomeStudentFragment fragment, JoinPoint joinPoint) {
-        fragment.postAtTime(() -> fragment.startActivityForResult(ScanActivityOld.class, (resultCode, data) -> {
+        fragment.postAtTime(() -> fragment.startActivityForResult(ScanActivity.class, (resultCode, data) -> {
             if (resultCode == Activity.RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 int resultType = bundle.getInt("result_type");

@@ -46,7 +46,7 @@ import com.tortano.ui.dialog.MessageDialog;
 import com.tortano.ui.view.MainActivity;
 import com.tortano.ui.view.login.bean.UserLoginBean;
 import com.tortano.ui.view.news.NewsActivity;
-import com.tortano.ui.view.scan.ScanActivityOld;
+import com.tortano.ui.view.scan.ScanActivity;
 import com.tortano.util.ResourcesUtil;
 import com.tortano.widget.layout.RatioFrameLayout;
 import com.tortano.widget.layout.WrapRecyclerView;
@@ -594,7 +594,7 @@ public class HomeTeacherFragment extends AbsTitleFragment<MainActivity>
         postAtTime(() -> {
             // Only RESULT_OK is handled. Result type 1 means the string is opened as a link, and
             // any other type reports an unreadable code.
-            startActivityForResult(ScanActivityOld.class, (resultCode, data) -> {
+            startActivityForResult(ScanActivity.class, (resultCode, data) -> {
                 if (resultCode == Activity.RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     int type = bundle.getInt("result_type");

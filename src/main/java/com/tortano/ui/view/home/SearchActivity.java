@@ -41,8 +41,8 @@ import com.tortano.ui.controller.impl.FindContractImpl;
 import com.tortano.ui.controller.impl.HomeContractImpl;
 import com.tortano.ui.controller.impl.MineContractImpl;
 import com.tortano.ui.controller.impl.ServiceContractImpl;
-import com.tortano.ui.widget.GkClearEditText;
 import com.tortano.widget.layout.WrapRecyclerView;
+import com.tortano.widget.view.ClearEditText;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -75,7 +75,7 @@ public class SearchActivity extends AbsActivity
     private TitleBar mTitleBar;
 
     private SmartRefreshLayout mRefreshLayout;
-    private GkClearEditText mSearchET;
+    private ClearEditText mSearchET;
 
     private LinearLayout mEmptyLL, mSearchRootLL;
 

@@ -36,7 +36,7 @@ import com.tortano.ui.view.home.CertListActivity;
 import com.tortano.ui.view.home.MessageListActivity;
 import com.tortano.ui.view.login.LoginActivity;
 import com.tortano.ui.view.login.bean.UserLoginBean;
-import com.tortano.ui.view.scan.ScanActivityOld;
+import com.tortano.ui.view.scan.ScanActivity;
 import com.tortano.ui.view.setting.AboutActivity;
 import com.tortano.ui.view.setting.FeedbackActivity;
 import com.tortano.ui.view.setting.SettingActivity;
@@ -293,7 +293,7 @@ public final class MineLoginFragment extends AbsTitleFragment<MainActivity>
     private void requestScan() {
         // The scanner opens one second later rather than right away.
         postAtTime(() -> {
-            startActivityForResult(ScanActivityOld.class, (resultCode, data) -> {
+            startActivityForResult(ScanActivity.class, (resultCode, data) -> {
                 // Cancelled or failed scans are ignored; data is only read on RESULT_OK.
                 if (resultCode == Activity.RESULT_OK) {
                     Bundle extras = data.getExtras();

@@ -8,7 +8,7 @@ import android.view.View;
 import com.tortano.R;
 import com.tortano.app.AbsActivity;
 import com.tortano.manager.DataManager;
-import com.tortano.ui.bean.sys.AndroidInfoBean;
+import com.tortano.ui.bean.home.AndroidInfoBean;
 import com.tortano.ui.common.dialog.UpdateDialog;
 import com.tortano.ui.controller.ISystemContract;
 import com.tortano.ui.controller.impl.SystemContractImpl;

@@ -23,7 +23,7 @@ import com.tortano.manager.DataManager;
 import com.tortano.manager.OpenActivityManager;
 import com.tortano.ui.bean.ModuleBean;
 import com.tortano.ui.view.image.ImagePreviewActivity;
-import com.tortano.ui.view.scan.ScanActivityOld;
+import com.tortano.ui.view.scan.ScanActivity;
 import com.tortano.ui.view.share.ShareTextDialog;
 import com.tortano.ui.view.web.bean.BatteryBean;
 import com.tortano.ui.view.web.bean.ConnectionInfoBean;
@@ -217,7 +217,7 @@ public class JsManager implements ToastAction {
     }
 
     public void openScan(int result) {
-        OpenActivityManager.getInstance().openActivity(ScanActivityOld.class, null, true, 2000);
+        OpenActivityManager.getInstance().openActivity(ScanActivity.class, null, true, 2000);
     }
 
 

@@ -192,6 +192,8 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
                 .init();
         mLayoutParams = mWindowRootLL.getLayoutParams();
         mRootHeight = ScreenUtil.getScreenHeightPx(getContext()) - mTitleBar.getHeight();
+        // 软键盘弹出 / 收起时调整网页区域的高度
+        KeyboardWatcher.with(this).setListener(this);
     }
 
     @Override

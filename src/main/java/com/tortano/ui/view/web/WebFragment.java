@@ -324,6 +324,8 @@ public final class WebFragment extends AbsTitleFragment<AbsActivity> implements 
 
         mLayoutParams = mWindowRootLL.getLayoutParams();
         mRootHeight = ScreenUtil.getScreenHeightPx(getContext()) - mTitleBar.getHeight();
+        // 软键盘弹出 / 收起时调整网页区域的高度
+        KeyboardWatcher.with(getAttachActivity()).setListener(this);
     }
 
     @Override

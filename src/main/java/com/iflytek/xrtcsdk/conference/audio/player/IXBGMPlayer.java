@@ -1,15 +1,15 @@
 package com.iflytek.xrtcsdk.conference.audio.player;
 
-import app.sdk.core.media.player.bgm.PlayerStatusCode;
-import app.sdk.core.media.player.bgm.listener.BufferUpdateListener;
-import app.sdk.core.media.player.bgm.listener.CompletionListener;
-import app.sdk.core.media.player.bgm.listener.ErrorListener;
-import app.sdk.core.media.player.bgm.listener.InfoListener;
-import app.sdk.core.media.player.bgm.listener.ListenerType;
-import app.sdk.core.media.player.bgm.listener.PlayerListener;
-import app.sdk.core.media.player.bgm.listener.PreparedListener;
-import app.sdk.core.media.player.bgm.listener.SeekCompleteListener;
-import app.sdk.core.media.player.bgm.listener.VideoSizeChangedListener;
+import media.player.PlayerStatusCode;
+import media.player.listener.BufferUpdateListener;
+import media.player.listener.CompletionListener;
+import media.player.listener.ErrorListener;
+import media.player.listener.InfoListener;
+import media.player.listener.ListenerType;
+import media.player.listener.PlayerListener;
+import media.player.listener.PreparedListener;
+import media.player.listener.SeekCompleteListener;
+import media.player.listener.VideoSizeChangedListener;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -310,7 +310,7 @@ public final class IXBGMPlayer {
                 mHandler.removeMessages(MSG_PERCENT_INFO);
             }
             if (mIFVCompletionListener != null) {
-                mIFVCompletionListener.onCompletion();
+                mIFVCompletionListener.onPlayComplete();
             }
 
             //播放结束

@@ -19,14 +19,14 @@ import com.tortano.manager.ActivityManager;
 import com.tortano.manager.DataManager;
 import com.tortano.other.AppConfig;
 import com.tortano.other.DoubleClickHelper;
-import com.tortano.ui.bean.sys.AndroidInfoBean;
+import com.tortano.ui.bean.home.AndroidInfoBean;
 import com.tortano.ui.bean.web.UploadAppInfoBean;
 import com.tortano.ui.bean.web.UploadErrorBean;
 import com.tortano.ui.controller.ISystemContract;
 import com.tortano.ui.controller.impl.SystemContractImpl;
 import com.tortano.ui.view.address.BookAddressFragment;
 import com.tortano.ui.view.mine.XdMineFragment;
-import com.tortano.ui.view.setting.UpdateDialog;
+import com.tortano.ui.common.dialog.UpdateDialog;
 import com.tortano.util.ResourcesUtil;
 import com.tortano.widget.layout.NoScrollViewPager;
 

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -73,7 +74,6 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
      * @param holder 被移动的viewholder
      * @return 可以移动的布局
      */
-    @Override
     public View getItemFrontView(RecyclerView.ViewHolder holder) {
         // Null when no callback is set.
         if (iMoveAndSwipeCallback != null) {

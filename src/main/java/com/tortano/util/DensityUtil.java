@@ -1,0 +1,19 @@
+package com.tortano.util;
+
+import android.content.Context;
+
+/**
+ * 尺寸换算
+ */
+public final class DensityUtil {
+
+    private DensityUtil() {
+    }
+
+    /**
+     * dp 转 px（四舍五入）
+     */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
