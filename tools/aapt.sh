@@ -34,6 +34,11 @@ for aar in "$target"/aar/*.aar; do
     fi
 done
 
+for aar in "$target"/aar-test/*.aar; do
+    [ -f "$aar" ] && unzip -p "$aar" classes.jar > "$target/test.jar" && unzip -q -o "$target/test.jar" -d "$target/test-classes" -x 'META-INF/*' 2>/dev/null
+done
+rm -f "$target/test.jar"
+
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \

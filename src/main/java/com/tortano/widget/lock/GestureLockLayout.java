@@ -216,7 +216,10 @@ public final class GestureLockLayout extends ViewGroup {
         mFingerY = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                getParent().requestDisallowInterceptTouchEvent(true);
+                // 画手势时不让外层（如滚动布局）拦截触摸
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 mTouching = true;
                 selectDotAt(mFingerX, mFingerY);
                 break;
