@@ -79,6 +79,9 @@ public final class CampusServer {
     /** 回答中以 / 开头的这些字段前加上服务器地址 */
     private static final Set<String> URL_KEYS = new HashSet<>(Arrays.asList("redirect", "url", "more_url", "banner",
             "join_url", "live_addr", "paymentGatewayUrl", "billPic", "download", "cover", "img_url", "icon"));
+    /** 只供本服务器筛选用的数据字段，不出现在回答中 */
+    private static final Set<String> INTERNAL_KEYS = new HashSet<>(Arrays.asList("password", "person", "roles", "public",
+            "students", "teachers", "recommend", "zhitc", "group", "host", "course", "degree", "state", "learnType"));
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer server;
@@ -793,11 +796,12 @@ public final class CampusServer {
         }
     }
 
-    /** 把回答中以 / 开头的地址字段补成本服务器的绝对地址 */
+    /** 去掉内部字段，把以 / 开头的地址字段补成本服务器的绝对地址 */
     private JsonElement absolute(JsonElement element) {
         if (element.isJsonArray()) {
             for (JsonElement e : element.getAsJsonArray()) absolute(e);
         } else if (element.isJsonObject()) {
+            element.getAsJsonObject().keySet().removeAll(INTERNAL_KEYS);
             for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
                 JsonElement value = e.getValue();
                 if (URL_KEYS.contains(e.getKey()) && value.isJsonPrimitive() && value.getAsString().startsWith("/")) {

@@ -20,11 +20,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.conference.ConferenceServer;
 
 /** Creates, lists, cancels and reads a meeting on the conference server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class IXMeetingApiTest {
 
     private ConferenceServer server;

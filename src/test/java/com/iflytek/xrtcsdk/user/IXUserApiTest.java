@@ -18,11 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.conference.ConferenceServer;
 
 /** Registers, logs in (wrong and right password), edits and lists a user on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class IXUserApiTest {
 
     private ConferenceServer server;

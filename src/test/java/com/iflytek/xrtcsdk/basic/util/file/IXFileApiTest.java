@@ -15,11 +15,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.conference.ConferenceServer;
 
 /** Uploads a log file to the server stand-in and finds the same bytes there. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class IXFileApiTest {
 
     private ConferenceServer server;

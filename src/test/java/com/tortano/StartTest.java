@@ -1,0 +1,73 @@
+package com.tortano;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.tortano.manager.DataManager;
+import com.tortano.ui.view.MainActivity;
+import com.tortano.ui.view.splash.SplashActivity;
+import com.tortano.util.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.campus.CampusServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The start: the launcher activity, the consent dialog, then MainActivity on the guest home tab. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StartTest {
+
+    private CampusServer mServer;
+
+    @Before
+    public void startServer() throws Exception {
+        // XDApplication registers its crash handler once per process, while Robolectric makes an
+        // application per test: it is made here, after a plain handler is put back
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        RuntimeEnvironment.getApplication();
+        mServer = CampusServer.startForApp();
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop();
+    }
+
+    private Intent consent(int button) throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        return AppStart.waitForNext(splash);
+    }
+
+    @Test
+    public void agreeingEndsOnMainWithTheGuestHomeTab() throws Exception {
+        Intent next = consent(R.id.agree_tv);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.main_svp)).getCurrentItem());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.llay_home_stu_iv).getVisibility());
+        assertTrue(SpUtils.getBoolean("SYS_INFO", "IS_ENABLE_IMEI"));
+    }
+
+    @Test
+    public void refusingAlsoReachesMainWithThePlaceholderId() throws Exception {
+        Intent next = consent(R.id.cancel_tv);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ffffffffffffffffffffffff", DataManager.getInstance().getDeviceId());
+        assertEquals("ffffffffffffffffffffffff", SpUtils.getString("SYS_INFO", "STRING_IMEI"));
+    }
+}
