@@ -58,9 +58,13 @@ public class StartTest {
         Intent next = consent(R.id.agree_tv);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertEquals(0, ((ViewPager) main.findViewById(R.id.main_svp)).getCurrentItem());
+        ViewPager pager = main.findViewById(R.id.main_svp);
+        assertEquals(0, pager.getCurrentItem());
         assertEquals(View.VISIBLE, main.findViewById(R.id.llay_home_stu_iv).getVisibility());
         assertTrue(SpUtils.getBoolean("SYS_INFO", "IS_ENABLE_IMEI"));
+        // the guest's mine tab is MineFragment
+        main.findViewById(R.id.tab_mine_ll).performClick();
+        assertEquals(8, pager.getCurrentItem());
     }
 
     @Test

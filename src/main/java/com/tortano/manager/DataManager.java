@@ -100,6 +100,7 @@ public class DataManager {
     }
 
     public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
         Hawk.put(KEY_DEVICE_ID, deviceId);
     }
 
