@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tortano.http.ok.HttpClient;
 import com.tortano.manager.DataManager;
 import com.tortano.ui.model.CampusTestCase;
 import com.tortano.ui.view.MainActivity;
@@ -76,6 +77,8 @@ public class LoginTest extends CampusTestCase {
 
     @Test
     public void wrongPasswordStaysLoggedOutWithAnError() throws Exception {
+        // error dialogs are throttled process-wide; an earlier test's error must not hide this one
+        HttpClient.getInstance().setShowErrorTime(0);
         Activity login = typeAndLogin("S2023001", "wrong");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
