@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.tortano.base.action.ClickAction;
 import com.tortano.base.action.HandlerAction;
 
 import java.io.Serializable;
@@ -25,7 +25,7 @@ import java.util.Random;
  * Activity 基类：布局、初始化顺序、点击、参数读取、带回调的 startActivityForResult
  */
 public abstract class BaseActivity extends AppCompatActivity
-        implements HandlerAction, View.OnClickListener {
+        implements HandlerAction, ClickAction {
 
     /** 请求码 → 结果回调 */
     private final SparseArray<OnActivityCallback> mActivityCallbacks = new SparseArray<>(1);
@@ -87,21 +87,6 @@ public abstract class BaseActivity extends AppCompatActivity
         return getIntent().getSerializableExtra(name);
     }
 
-    public void setOnClickListener(@IdRes int... ids) {
-        for (int id : ids) {
-            findViewById(id).setOnClickListener(this);
-        }
-    }
-
-    public void setOnClickListener(View... views) {
-        for (View view : views) {
-            view.setOnClickListener(this);
-        }
-    }
-
-    @Override
-    public void onClick(View view) {
-    }
 
     /**
      * 隐藏软键盘

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.tortano.R;
 import com.tortano.base.action.AnimAction;
+import com.tortano.base.action.ClickAction;
 import com.tortano.base.action.HandlerAction;
 import com.tortano.base.action.ResourcesAction;
 
@@ -76,7 +77,7 @@ public class BaseDialog extends AppCompatDialog implements AnimAction, DialogInt
     }
 
     @SuppressWarnings("unchecked")
-    public static class Builder<B extends Builder<?>> implements ResourcesAction, HandlerAction, View.OnClickListener {
+    public static class Builder<B extends Builder<?>> implements ResourcesAction, HandlerAction, ClickAction {
 
         private final Context mContext;
         private BaseDialog mDialog;
@@ -241,21 +242,6 @@ public class BaseDialog extends AppCompatDialog implements AnimAction, DialogInt
             return mContentView.findViewById(id);
         }
 
-        public void setOnClickListener(@IdRes int... ids) {
-            for (int id : ids) {
-                findViewById(id).setOnClickListener(this);
-            }
-        }
-
-        public void setOnClickListener(View... views) {
-            for (View view : views) {
-                view.setOnClickListener(this);
-            }
-        }
-
-        @Override
-        public void onClick(View view) {
-        }
 
         public void startActivity(Intent intent) {
             if (!(mContext instanceof Activity)) {

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.tortano.base.action.ClickAction;
 import com.tortano.base.action.HandlerAction;
 import com.tortano.base.action.ResourcesAction;
 
@@ -21,7 +22,7 @@ import com.tortano.base.action.ResourcesAction;
  * Fragment 基类：布局、初始化顺序（presenter → 控件 → 数据）、点击、宿主 Activity
  */
 public abstract class BaseFragment<A extends BaseActivity> extends Fragment
-        implements ResourcesAction, HandlerAction, View.OnClickListener {
+        implements ResourcesAction, HandlerAction, ClickAction {
 
     private A mActivity;
     private View mRootView;
@@ -83,21 +84,6 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
         return mRootView == null ? null : (V) mRootView.findViewById(id);
     }
 
-    public void setOnClickListener(@IdRes int... ids) {
-        for (int id : ids) {
-            findViewById(id).setOnClickListener(this);
-        }
-    }
-
-    public void setOnClickListener(View... views) {
-        for (View view : views) {
-            view.setOnClickListener(this);
-        }
-    }
-
-    @Override
-    public void onClick(View view) {
-    }
 
     /**
      * 隐藏 view 所在窗口的软键盘

@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 
 import com.tortano.base.action.AnimAction;
+import com.tortano.base.action.ClickAction;
 import com.tortano.base.action.HandlerAction;
 import com.tortano.base.action.ResourcesAction;
 
@@ -101,7 +102,7 @@ public class BasePopupWindow extends PopupWindow implements AnimAction, PopupWin
     }
 
     @SuppressWarnings("unchecked")
-    public static class Builder<B extends Builder<?>> implements ResourcesAction, HandlerAction, View.OnClickListener {
+    public static class Builder<B extends Builder<?>> implements ResourcesAction, HandlerAction, ClickAction {
 
         private final Context mContext;
         private BasePopupWindow mPopupWindow;
@@ -203,14 +204,5 @@ public class BasePopupWindow extends PopupWindow implements AnimAction, PopupWin
             return mContentView.findViewById(id);
         }
 
-        public void setOnClickListener(View... views) {
-            for (View view : views) {
-                view.setOnClickListener(this);
-            }
-        }
-
-        @Override
-        public void onClick(View view) {
-        }
     }
 }
