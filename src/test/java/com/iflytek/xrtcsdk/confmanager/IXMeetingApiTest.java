@@ -2,6 +2,7 @@ package com.iflytek.xrtcsdk.confmanager;
 
 import static org.junit.Assert.assertEquals;
 
+import com.iflytek.xrtcsdk.ConferenceTestCase;
 import com.iflytek.xrtcsdk.basic.IXCoolVideoSDK;
 import com.iflytek.xrtcsdk.basic.entity.IXConfQuery;
 import com.iflytek.xrtcsdk.basic.entity.IXConfState;
@@ -15,32 +16,15 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import stubs.conference.ConferenceServer;
 
 /** Creates, lists, cancels and reads a meeting on the conference server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class IXMeetingApiTest {
-
-    private ConferenceServer server;
+public class IXMeetingApiTest extends ConferenceTestCase {
 
     @Before
-    public void setUp() throws Exception {
-        server = ConferenceServer.start();
-        IXCoolVideoSDK.setServerUrl(server.getUrl());
+    public void setUp() {
         IXCoolVideoSDK.setUserId("host1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

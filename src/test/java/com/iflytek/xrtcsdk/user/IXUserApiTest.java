@@ -2,7 +2,7 @@ package com.iflytek.xrtcsdk.user;
 
 import static org.junit.Assert.assertEquals;
 
-import com.iflytek.xrtcsdk.basic.IXCoolVideoSDK;
+import com.iflytek.xrtcsdk.ConferenceTestCase;
 import com.iflytek.xrtcsdk.basic.entity.IXUser;
 import com.iflytek.xrtcsdk.confmanager.callback.IXUserListResultCallBack;
 import com.iflytek.xrtcsdk.user.callback.IXUserEditCallBack;
@@ -13,32 +13,10 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import stubs.conference.ConferenceServer;
 
 /** Registers, logs in (wrong and right password), edits and lists a user on the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class IXUserApiTest {
-
-    private ConferenceServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ConferenceServer.start();
-        IXCoolVideoSDK.setServerUrl(server.getUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class IXUserApiTest extends ConferenceTestCase {
 
     @Test
     public void registeredUserLogsInAndIsEdited() throws Exception {

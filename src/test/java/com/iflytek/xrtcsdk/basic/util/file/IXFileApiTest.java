@@ -2,40 +2,16 @@ package com.iflytek.xrtcsdk.basic.util.file;
 
 import static org.junit.Assert.assertArrayEquals;
 
-import com.iflytek.xrtcsdk.basic.IXCoolVideoSDK;
-
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import stubs.conference.ConferenceServer;
 
 /** Uploads a log file to the server stand-in and finds the same bytes there. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class IXFileApiTest {
-
-    private ConferenceServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ConferenceServer.start();
-        IXCoolVideoSDK.setServerUrl(server.getUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class IXFileApiTest extends ConferenceTestCase {
 
     @Test
     public void uploadedFileReachesServer() throws Exception {
