@@ -261,9 +261,9 @@ public final class CampusServer {
                 && str(c, "learnType").equals(r.str("type")))));
         post("course/learned", true, r -> learned(r, ""));
         post("course/learned-search", true, r -> learned(r, r.str("keyword")));
-        post("course/none-degree", true, r -> array(page(noDegree(r, ""), r)));
-        post("course/none-degree-more", true, r -> array(page(noDegree(r, ""), r)));
-        post("course/none-degree-search", true, r -> array(noDegree(r, r.str("keyword"))));
+        post("course/none-degree", false, r -> array(page(noDegree(r, ""), r)));
+        post("course/none-degree-more", false, r -> array(page(noDegree(r, ""), r)));
+        post("course/none-degree-search", false, r -> array(noDegree(r, r.str("keyword"))));
         post("course/live-list", true, this::courseLives);
         post("course/teacher-live-list", true, this::teacherLives);
         post("course/favorite", true, r -> array(page(favouriteCourses(r, ""), r)));
@@ -643,7 +643,9 @@ public final class CampusServer {
     }
 
     private List<JsonObject> noDegree(Req r, String keyword) {
-        return myCourses(r, c -> !bool(c, "degree") && matches(c, keyword, "title", "code", "teacher"));
+        Predicate<JsonObject> test = c -> !bool(c, "degree") && matches(c, keyword, "title", "code", "teacher");
+        // 游客看到全部非学历课程，登录后只有自己的
+        return r.userOrNull() == null ? filter("courses", test) : myCourses(r, test);
     }
 
     /** 直播是否已结束 */
