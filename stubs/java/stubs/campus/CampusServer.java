@@ -618,7 +618,8 @@ public final class CampusServer {
         List<JsonObject> learning = myCourses(r, c -> bool(c, "degree") && "learning".equals(str(c, "state")));
         JsonObject bean = new JsonObject();
         bean.addProperty("num", String.valueOf(learning.stream().filter(c -> "1".equals(str(c, "learnType"))).count()));
-        bean.addProperty("total", String.valueOf(learning.size()));
+        // 全部课程：学历课程中与 num 同类(learnType 1)的在学与已学，已学数为 total - num
+        bean.addProperty("total", String.valueOf(myCourses(r, c -> bool(c, "degree") && "1".equals(str(c, "learnType"))).size()));
         bean.addProperty("count", String.valueOf(myCourses(r, c -> bool(c, "degree") && "learned".equals(str(c, "state"))).size()));
         return bean;
     }
@@ -661,12 +662,12 @@ public final class CampusServer {
         return bean;
     }
 
-    /** course_ids 中本人课程的直播；is_back 1 为回放(已结束)，否则为未结束的 */
+    /** course_ids 中本人课程的直播；is_back 1 为回放(已结束)，否则为全部(近期与往期由 app 按时间分) */
     private JsonElement courseLives(Req r) {
         List<String> ids = Arrays.asList(r.str("course_ids").split(","));
         Set<String> mine = myCourses(r, c -> true).stream().map(c -> str(c, "id")).collect(Collectors.toSet());
         boolean back = "1".equals(r.str("is_back"));
-        return liveItems(filter("lives", l -> ids.contains(str(l, "course")) && mine.contains(str(l, "course")) && ended(l) == back));
+        return liveItems(filter("lives", l -> ids.contains(str(l, "course")) && mine.contains(str(l, "course")) && (!back || ended(l))));
     }
 
     /** 教师主持的直播；is_recent 2 为已结束的，否则为未结束的 */

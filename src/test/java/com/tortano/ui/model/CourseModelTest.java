@@ -25,7 +25,7 @@ public class CourseModelTest extends CampusTestCase {
         ICourseContract.Presenter course = attach(new CourseContractImpl(), view);
         course.getCourseState();
         CourseBean state = view.await("state");
-        assertEquals("2/3/3", state.getNum() + "/" + state.getTotal() + "/" + state.getCount());
+        assertEquals("2/5/3", state.getNum() + "/" + state.getTotal() + "/" + state.getCount());
 
         course.getCourseLearned(1);
         List<CourseLearnedBean> learned = view.await("learned");

@@ -2,6 +2,8 @@ package com.iflytek.xrtcsdk.basic.util.file;
 
 import static org.junit.Assert.assertArrayEquals;
 
+import com.iflytek.xrtcsdk.ConferenceTestCase;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
