@@ -525,7 +525,8 @@ public final class CampusServer {
             source.addProperty("url", str(app, "redirect"));
             source.addProperty("fzr", str(app, "fzr"));
             source.addProperty("contact", str(app, "contact"));
-            source.addProperty("has_menus", false);
+            source.addProperty("has_menus", app.has("menus"));
+            if (app.has("menus")) source.add("menus", app.get("menus"));
             sourceApps.add(source);
         }
         setting.add("sourceApps", sourceApps);

@@ -81,10 +81,9 @@ public class UploadAppInfoLogBean implements Parcelable {
     }
 
     public void setFinishTime(long finishTime) {
-        // Elapsed ms split into seconds and remainder, e.g. 1234 ms gives "1.234". The remainder
-        // is not zero-padded, so 1005 ms gives "1.5". Call setStartTimeTemp first, or the elapsed
-        // time is measured from 0.
-        setLoadingTime(((finishTime - getStartTimeTemp()) / 1000) + "." + (finishTime - getStartTimeTemp()) % 1000);
+        // Elapsed ms split into seconds and remainder, e.g. 1234 ms gives "1.234" and 1005 ms
+        // gives "1.005". Call setStartTimeTemp first, or the elapsed time is measured from 0.
+        setLoadingTime(((finishTime - getStartTimeTemp()) / 1000) + "." + String.format("%03d", (finishTime - getStartTimeTemp()) % 1000));
         this.finishTime = finishTime;
     }
 
@@ -95,7 +94,7 @@ public class UploadAppInfoLogBean implements Parcelable {
     public void setExitTime(long exitTime) {
         // Same "seconds.millis" format as loading time. Unlike finishTime, the stored exitTime is
         // cut to seconds.
-        setStayTime(((exitTime - getStartTimeTemp()) / 1000) + "." + (exitTime - getStartTimeTemp()) % 1000);
+        setStayTime(((exitTime - getStartTimeTemp()) / 1000) + "." + String.format("%03d", (exitTime - getStartTimeTemp()) % 1000));
         this.exitTime = exitTime / 1000;
     }
 

@@ -187,6 +187,7 @@ public class JsManager implements ToastAction {
             if (bean.getE() != -1) {
                 screenBrightBean.setOldScreenBright(String.valueOf(oldScreenBright));
                 screenBrightBean.setNewScreenBright(String.valueOf(newScreenBright));
+                bean.setD(screenBrightBean);
             }
             callJS("setScreenBrightCallback", bean.toString());
         }
