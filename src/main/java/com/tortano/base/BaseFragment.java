@@ -25,6 +25,7 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
         implements ResourcesAction, HandlerAction, ClickAction {
 
     private A mActivity;
+    private boolean mLoaded;
     private View mRootView;
 
     @SuppressWarnings("unchecked")
@@ -47,18 +48,25 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
         return mRootView;
     }
 
+    /**
+     * 懒加载：第一次 onResume 时才初始化，ViewPager 只让当前页 resume，相邻页不加载数据
+     */
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        initPresenter();
-        initView();
-        initData();
+    public void onResume() {
+        super.onResume();
+        if (!mLoaded) {
+            mLoaded = true;
+            initPresenter();
+            initView();
+            initData();
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         mRootView = null;
+        mLoaded = false;
     }
 
     protected void initPresenter() {

@@ -39,7 +39,7 @@ public class FragmentPagerAdapter<F extends Fragment> extends androidx.fragment.
     }
 
     /**
-     * 懒加载：只创建当前页和相邻页；否则 ViewPager 预先创建全部页面
+     * 懒加载：只创建当前页和相邻页（页面在第一次显示时才初始化，见 BaseFragment）；否则 ViewPager 预先创建全部页面
      */
     public void setLazyMode(boolean lazy) {
         mLazyMode = lazy;

@@ -271,7 +271,7 @@ public class SearchActivity extends AbsActivity
             mHistoryRootLL.setVisibility(View.GONE);
         }
         if (result.getHotList().size() > 0) {
-            mHotRootLL.setVisibility(View.GONE);
+            mHotRootLL.setVisibility(View.VISIBLE);
             mHotAdapter.setData(result.getHotList());
         } else {
             mHotRootLL.setVisibility(View.GONE);

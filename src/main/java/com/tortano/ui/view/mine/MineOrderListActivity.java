@@ -105,8 +105,9 @@ public class MineOrderListActivity extends AbsRefreshActivity implements
         mUnpayAdapter = new OrderUnpayAdapter(getContext());
         mUnpayAdapter.setData(new ArrayList<>());
         mUnpayAdapter.setOnItemClickListener((recyclerView, itemView, position) -> {
+            // 未缴订单打开其支付页
             mOpenActivityManager.openApp(new ModuleBean(mUnpayAdapter.getItem(position).getPayTerm(),
-                    mUnpayAdapter.getItem(position).getBillPic()));
+                    mUnpayAdapter.getItem(position).getPaymentGatewayUrl()));
         });
         mUnpayRV.setAdapter(mUnpayAdapter);
 
