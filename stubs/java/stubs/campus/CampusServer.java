@@ -136,6 +136,7 @@ public final class CampusServer {
         System.setProperty("tortano.host", campus.getUrl());
         System.setProperty("tortano.rsa.publicKey", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
         System.setProperty("tortano.rsa.privateKey", Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded()));
+        System.setProperty("tortano.md5Salt", campus.data.get("md5Salt").getAsString());
         return campus;
     }
 
@@ -143,7 +144,7 @@ public final class CampusServer {
     public static void main(String[] args) throws Exception {
         CampusServer campus = startForApp();
         System.out.println("CampusServer running at " + campus.getUrl() + " (data: " + DATA_FILE + ")");
-        for (String key : new String[]{"tortano.host", "tortano.rsa.publicKey", "tortano.rsa.privateKey"}) {
+        for (String key : new String[]{"tortano.host", "tortano.rsa.publicKey", "tortano.rsa.privateKey", "tortano.md5Salt"}) {
             System.out.println("-D" + key + "=" + System.getProperty(key));
         }
     }
@@ -514,7 +515,14 @@ public final class CampusServer {
         String client = m.find() ? m.group(1) : "0";
         version.addProperty("isForced", compareVersions(client, str(version, "minVersionName")) < 0);
         version.remove("minVersionName");
+        version.addProperty("md5", md5(releasePackage()));
         return version;
+    }
+
+    /** 新版本的安装包(download 地址)：由版本信息生成的内容 */
+    private String releasePackage() {
+        JsonObject version = obj(data, "version");
+        return "portal " + str(version, "versionName") + " (" + str(version, "versionCode") + ")\n" + str(version, "content");
     }
 
     private JsonElement setting() {
@@ -731,6 +739,8 @@ public final class CampusServer {
                 uploadFile(exchange, body);
             } else if (path.equals(CERT_DOWNLOAD)) {
                 downloadCertificate(exchange);
+            } else if (path.equals(str(obj(data, "version"), "download"))) {
+                send(exchange, 200, "application/vnd.android.package-archive", releasePackage().getBytes(StandardCharsets.UTF_8));
             } else if (uploads.containsKey(path)) {
                 send(exchange, 200, "application/octet-stream", uploads.get(path));
             } else if (path.startsWith("/web/")) {

@@ -191,6 +191,7 @@ public final class ClearCacheActivity extends AbsActivity {
         Hawk.delete("GET_BANNER");
         Hawk.delete("GET_TERM");
         Hawk.delete("GET_MY_TODO");
+        Hawk.delete("GET_RECOMMEND_APP");
         Hawk.delete("GET_CERT");
         Hawk.delete("GET_SERVICE_LIST");
 
