@@ -102,10 +102,10 @@ public final class AppConfig {
     }
 
     /**
-     * 获取网络请求签名盐值
+     * 获取网络请求签名盐值，系统属性 tortano.md5Salt
      */
     public static String getMd5Salt() {
-        return "YOUR_MD5_SALT";
+        return System.getProperty("tortano.md5Salt", "");
     }
 
     /**

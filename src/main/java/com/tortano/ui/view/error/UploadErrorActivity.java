@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.tortano.R;
 import com.tortano.app.AppActivity;
+import com.tortano.manager.DataManager;
 import com.tortano.other.AppConfig;
 import com.tortano.ui.bean.web.UploadErrorBean;
 import com.tortano.ui.controller.ISystemContract;
@@ -139,6 +140,8 @@ public final class UploadErrorActivity extends AppActivity implements ISystemCon
     @Override
     public void onError(String message) {
         super.onError(message);
+        // 上传失败的报告留给 MainActivity 下次启动时重传
+        DataManager.getInstance().setErrorLog(mUploadErrorBean);
     }
 
     private void restartApp() {
