@@ -11,10 +11,12 @@ import com.tortano.ui.model.CampusTestCase;
 import com.tortano.ui.view.MainActivity;
 import com.tortano.ui.view.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +31,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginTest extends CampusTestCase {
+
+    private ActivityController<MainActivity> mMain;
+
+    /** MainActivity's pages leave StateManager, so that a later logout reloads none of them. */
+    @After
+    public void destroyMain() {
+        if (mMain != null) mMain.pause().stop().destroy();
+    }
 
     /** Types the account and password into LoginActivity and taps its login button. */
     private static Activity typeAndLogin(String account, String password) throws InterruptedException {
@@ -49,14 +59,15 @@ public class LoginTest extends CampusTestCase {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
-    private static Activity loginAndOpenMain(String account, String password, String role) throws InterruptedException {
+    private Activity loginAndOpenMain(String account, String password, String role) throws InterruptedException {
         Activity login = typeAndLogin(account, password);
         waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
         assertTrue(DataManager.isLogin());
         assertEquals(account, DataManager.getAccount());
         assertEquals(role, DataManager.getRoleType());
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        mMain = Robolectric.buildActivity(MainActivity.class).setup();
+        return mMain.get();
     }
 
     @Test

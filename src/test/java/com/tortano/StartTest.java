@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -57,7 +58,8 @@ public class StartTest {
     public void agreeingEndsOnMainWithTheGuestHomeTab() throws Exception {
         Intent next = consent(R.id.agree_tv);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        Activity main = controller.get();
         ViewPager pager = main.findViewById(R.id.main_svp);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.VISIBLE, main.findViewById(R.id.llay_home_stu_iv).getVisibility());
@@ -65,6 +67,7 @@ public class StartTest {
         // the guest's mine tab is MineFragment
         main.findViewById(R.id.tab_mine_ll).performClick();
         assertEquals(8, pager.getCurrentItem());
+        controller.pause().stop().destroy();
     }
 
     @Test

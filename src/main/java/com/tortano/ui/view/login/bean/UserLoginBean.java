@@ -1,13 +1,14 @@
 package com.tortano.ui.view.login.bean;
 
 import com.tortano.http.gson.GsonUtil;
+import com.tortano.manager.DataManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 登录用户信息，由 DataManager 存入 Hawk。
- * 新建的空对象即"未登录"：isLogin 为 false，字符串均为 ""。
+ * 新建的空对象即"未登录"：isLogin 为 false，roleType 为游客 "4"，其余字符串为 ""。
  * 手势密码与指纹开关是本机设置，setter 返回自身以便链式写回 DataManager。
  */
 public class UserLoginBean {
@@ -59,7 +60,7 @@ public class UserLoginBean {
      * "1" 教师，"2" 学生
      */
     public String getRoleType() {
-        return roleType == null ? "" : roleType;
+        return roleType == null ? DataManager.USER_TYPE_DEFAULT : roleType;
     }
 
     public String getYsxzy() {
