@@ -50,6 +50,7 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.crypto.Cipher;
 
@@ -57,9 +58,9 @@ import javax.crypto.Cipher;
  * Stand-in for the school's portal server: a local HTTP server on 127.0.0.1 at a free port that answers
  * every path of com.tortano.http.service. Its data is read from campus-data.json beside this file; what
  * it answers is computed from that data, the request and what earlier requests changed (sessions, read
- * messages, search history, favourites, uploads). Requests are read as the app sends them: the form
- * field "content" and the header "authorization-str" are RSA encrypted with the app's public key, and
- * decrypted here with the private key of the same pair. Answers are plain JSON in the envelope
+ * messages, search history, favourites, module collects and common modules, uploads). Requests are read as
+ * the app sends them: the form field "content" and the header "authorization-str" are RSA encrypted with
+ * the app's public key, and decrypted here with the private key of the same pair. Answers are plain JSON in the envelope
  * {"flag":code,"message":text,"result":payload}: 0 success, 10013 login expired, others a failure.
  */
 public final class CampusServer {
@@ -94,6 +95,9 @@ public final class CampusServer {
     private final Map<String, LinkedList<String>> searchHistory = new HashMap<>();
     private final Map<String, Integer> hotSearches = new LinkedHashMap<>();
     private final Map<String, Set<String>> favourites = new HashMap<>();
+    private final Map<String, Set<String>> moduleCollects = new HashMap<>();
+    private final Map<String, List<String>> commonModules = new HashMap<>();
+    private final Set<String> noDisturb = new HashSet<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final List<Map<String, String>> errors = new ArrayList<>();
     private final List<Map<String, String>> logs = new ArrayList<>();
@@ -111,6 +115,12 @@ public final class CampusServer {
         }
         for (Map.Entry<String, JsonElement> e : obj(data, "favourites").entrySet()) {
             favourites.put(e.getKey(), new HashSet<>(strings(e.getValue())));
+        }
+        for (Map.Entry<String, JsonElement> e : obj(data, "moduleCollects").entrySet()) {
+            moduleCollects.put(e.getKey(), new HashSet<>(strings(e.getValue())));
+        }
+        for (Map.Entry<String, JsonElement> e : obj(data, "commonModules").entrySet()) {
+            commonModules.put(e.getKey(), new ArrayList<>(strings(e.getValue())));
         }
         registerRoutes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -218,6 +228,20 @@ public final class CampusServer {
         get(WAP + "news/classify", r -> newsHome());
         get(WAP + "news/index", r -> array(news(r.str("cid"), "").stream().limit(5).collect(Collectors.toList())));
         form(WAP + "news/lists-app", r -> array(page(news(r.str("cid"), r.str("keyword")), r)));
+        post("news/tab", false, this::newsTabs);
+        post("news/tab-list", false, this::newsTabList);
+        post("notice/tab", false, r -> {
+            JsonObject bean = new JsonObject();
+            bean.add("list", obj(data, "notices").get("classifies"));
+            return bean;
+        });
+        post("notice/list", false, r -> {
+            JsonObject bean = new JsonObject();
+            bean.add("list", array(page(filter(obj(data, "notices").getAsJsonArray("items"), n -> str(n, "cid").equals(r.str("cid"))
+                    && visible(n, r.userOrNull())).stream().sorted(Comparator.comparing((JsonObject n) -> str(n, "date")).reversed())
+                    .collect(Collectors.toList()), r)));
+            return bean;
+        });
         post("images/index", true, r -> array(filter("banners", b -> visible(b, r.user()))));
         post("advert/index", true, r -> array(filter("adverts", a -> visible(a, r.user()))));
         post("apps/index", true, r -> array(filter("apps", a -> bool(a, "recommend") && visible(a, r.user()))));
@@ -255,6 +279,13 @@ public final class CampusServer {
         post("apps/all", false, this::appGroups);
         post("apps/search", false, r -> array(filter("apps", a -> visible(a, r.userOrNull()) && matches(a, r.str("keyword"), "name", "dsc"))
                 .stream().map(a -> module(a, "redirect")).collect(Collectors.toList())));
+        post("apps/module", true, this::allModules);
+        post("apps/collect", true, this::collectModule);
+        post("apps/no-disturb", true, r -> {
+            noDisturb.add(str(r.user(), "account"));
+            return null;
+        });
+        post("apps/module-save", true, this::saveModules);
         get(WAP + "todo/services-all-pc", r -> pageBean(filter("apps", a -> "2".equals(r.str("type")) && bool(a, "zhitc")), r));
         // 课程
         post("course/stat", true, this::courseStat);
@@ -385,6 +416,54 @@ public final class CampusServer {
         home.add("classifies", source.get("classifies"));
         home.add("list", array(news("", "").stream().limit(5).collect(Collectors.toList())));
         return home;
+    }
+
+    /** 栏目的新闻分类：订阅栏目(subscribe)为本人订阅的分类，其他栏目为它的 cids */
+    private List<String> tabCids(JsonObject tab, JsonObject user) {
+        JsonObject news = obj(data, "news");
+        return "subscribe".equals(str(tab, "id")) ? strings(obj(news, "subscriptions").get(user == null ? "" : str(user, "account")))
+                : strings(tab.get("cids"));
+    }
+
+    private JsonElement newsTabs(Req r) {
+        JsonObject news = obj(data, "news");
+        JsonArray tabs = new JsonArray();
+        for (JsonObject tab : filter(news.getAsJsonArray("tabs"), t -> true)) {
+            List<String> cids = tabCids(tab, r.userOrNull());
+            JsonObject bean = new JsonObject();
+            bean.addProperty("id", str(tab, "id"));
+            bean.addProperty("name", str(tab, "name"));
+            bean.add("children", array(filter(news.getAsJsonArray("classifies"), c -> cids.contains(str(c, "id")))));
+            tabs.add(bean);
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("list", tabs);
+        return bean;
+    }
+
+    /** 栏目的新闻，新的在前：置顶的只在第 1 页(top)，其余分页(list) */
+    private JsonElement newsTabList(Req r) {
+        JsonObject news = obj(data, "news");
+        List<JsonObject> tabs = filter(news.getAsJsonArray("tabs"), t -> str(t, "id").equals(r.str("cid")));
+        if (tabs.isEmpty()) throw new ApiError(CODE_NOT_FOUND, "栏目不存在");
+        List<String> cids = tabCids(tabs.get(0), r.userOrNull());
+        Map<String, String> names = new HashMap<>();
+        for (JsonObject c : filter(news.getAsJsonArray("classifies"), c -> true)) names.put(str(c, "id"), str(c, "name"));
+        List<JsonObject> items = news("", "").stream().filter(n -> cids.contains(str(n, "cid"))).collect(Collectors.toList());
+        JsonObject bean = new JsonObject();
+        bean.add("top", array(number(r.str("page"), 1) > 1 ? new ArrayList<>() : items.stream().filter(n -> bool(n, "top"))
+                .map(n -> newsItem(n, names)).collect(Collectors.toList())));
+        bean.add("list", array(page(items.stream().filter(n -> !bool(n, "top")).map(n -> newsItem(n, names)).collect(Collectors.toList()), r)));
+        return bean;
+    }
+
+    private static JsonObject newsItem(JsonObject n, Map<String, String> names) {
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"id", "cid", "title", "url"}) item.addProperty(key, str(n, key));
+        item.addProperty("site_name", names.get(str(n, "cid")));
+        item.addProperty("publisher", names.get(str(n, "cid")));
+        item.addProperty("publish_time", str(n, "date"));
+        return item;
     }
 
     private JsonElement todos(Req r) {
@@ -616,6 +695,91 @@ public final class CampusServer {
         return services;
     }
 
+    /**
+     * 全部模块：本人可见的应用按 group 分类(cates)；每类的 apps 中有用到的标签(tags)、按标签分组的应用(tagapps)与
+     * 按首字母(mcharact)分组的应用(characts)；modules 为本人的常用模块
+     */
+    private JsonElement allModules(Req r) {
+        String account = str(r.user(), "account");
+        Set<String> collected = moduleCollects.computeIfAbsent(account, k -> new HashSet<>());
+        List<String> common = commonModules.computeIfAbsent(account, k -> new ArrayList<>());
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        Map<String, JsonObject> beans = new HashMap<>();
+        for (JsonObject app : filter("apps", a -> visible(a, r.user()))) {
+            groups.computeIfAbsent(str(app, "group"), k -> new ArrayList<>()).add(app);
+            JsonObject bean = module(app, null);
+            bean.addProperty("url", str(app, "redirect"));
+            bean.add("tag", app.has("tag_ids") ? app.get("tag_ids") : new JsonArray());
+            bean.addProperty("mcharact", str(app, "mcharact"));
+            bean.addProperty("category_id", str(app, "group"));
+            bean.addProperty("has_collect", collected.contains(str(app, "id")));
+            bean.addProperty("is_module", common.contains(str(app, "id")));
+            beans.put(str(app, "id"), bean);
+        }
+        JsonArray cates = new JsonArray();
+        JsonObject appMap = new JsonObject();
+        groups.forEach((group, apps) -> {
+            JsonObject cate = new JsonObject();
+            cate.addProperty("id", group);
+            cate.addProperty("name", group);
+            cates.add(cate);
+            List<JsonObject> tags = filter("appTags", t -> apps.stream().anyMatch(a -> strings(a.get("tag_ids")).contains(str(t, "id"))));
+            JsonArray tagApps = new JsonArray();
+            for (JsonObject tag : tags) {
+                tagApps.add(appGroup(str(tag, "id"), str(tag, "name"), apps.stream()
+                        .filter(a -> strings(a.get("tag_ids")).contains(str(tag, "id"))).map(a -> beans.get(str(a, "id")))));
+            }
+            JsonArray characts = new JsonArray();
+            apps.stream().map(a -> str(a, "mcharact")).distinct().sorted().forEach(c -> characts.add(appGroup(c, c,
+                    apps.stream().filter(a -> c.equals(str(a, "mcharact"))).map(a -> beans.get(str(a, "id"))))));
+            JsonObject entry = new JsonObject();
+            entry.add("tags", array(tags));
+            entry.add("tagapps", tagApps);
+            entry.add("characts", characts);
+            appMap.add(group, entry);
+        });
+        JsonObject bean = new JsonObject();
+        bean.addProperty("no_disturb", noDisturb.contains(account));
+        bean.add("cates", cates);
+        bean.add("apps", appMap);
+        bean.add("modules", array(common.stream().filter(beans::containsKey).map(beans::get).collect(Collectors.toList())));
+        return bean;
+    }
+
+    private static JsonObject appGroup(String id, String name, Stream<JsonObject> apps) {
+        JsonObject group = new JsonObject();
+        group.addProperty("id", id);
+        group.addProperty("name", name);
+        group.add("apps", array(apps.collect(Collectors.toList())));
+        return group;
+    }
+
+    private boolean visibleApp(Req r, String id) {
+        return !filter("apps", a -> id.equals(str(a, "id")) && visible(a, r.user())).isEmpty();
+    }
+
+    /** 收藏(type 1)或取消收藏本人可见的应用 app_id */
+    private JsonElement collectModule(Req r) {
+        String id = r.str("app_id");
+        if (!visibleApp(r, id)) throw new ApiError(CODE_NOT_FOUND, "模块不存在");
+        Set<String> mine = moduleCollects.computeIfAbsent(str(r.user(), "account"), k -> new HashSet<>());
+        boolean add = "1".equals(r.str("type"));
+        if (add && !mine.add(id)) throw new ApiError(CODE_CONFLICT, "已收藏该模块");
+        if (!add && !mine.remove(id)) throw new ApiError(CODE_NOT_FOUND, "未收藏该模块");
+        return null;
+    }
+
+    /** 常用模块：ids 按顺序成为本人的 modules，回答的 message 说保存了几个 */
+    private JsonElement saveModules(Req r) {
+        List<String> ids = strings(r.params.get("ids")).stream().distinct().collect(Collectors.toList());
+        for (String id : ids) {
+            if (!visibleApp(r, id)) throw new ApiError(CODE_NOT_FOUND, "模块不存在：" + id);
+        }
+        commonModules.put(str(r.user(), "account"), ids);
+        r.message = "已保存 " + ids.size() + " 个常用模块";
+        return null;
+    }
+
     // ---------------------------------------------------------------- 课程
 
     private List<JsonObject> myCourses(Req r, Predicate<JsonObject> test) {
@@ -752,6 +916,7 @@ public final class CampusServer {
                 String message = "操作成功";
                 try {
                     result = routes.get(path).answer(r);
+                    message = r.message;
                 } catch (ApiError e) {
                     result = null;
                     code = e.code;
@@ -850,6 +1015,8 @@ public final class CampusServer {
         final Map<String, String> form;
         JsonObject params = new JsonObject();
         String ticket = "";
+        /** 成功回答的 message */
+        String message = "操作成功";
         private JsonObject user;
 
         Req(HttpExchange exchange, byte[] body) {

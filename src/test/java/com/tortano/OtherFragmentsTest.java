@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.tortano.ui.model.CampusTestCase;
 import com.tortano.ui.test.TestBannerFragment;
 import com.tortano.ui.view.MainActivity;
@@ -79,10 +80,22 @@ public class OtherFragmentsTest extends CampusTestCase {
                 // the home tab opens it for role "4" (a guest after a logout)
                 page(HomeDefaultFragment.class, "S2023001", 0, 0, R.id.fragment_home_top_banner, null),
                 page(HomeLoginFragment.class, "S2023001", 1, R.id.activity_xd_tab_home_ll, R.id.fragment_home_hdfx_rv, null),
-                page(NewsFragment.class, "S2023001", 2, R.id.activity_xd_tab_news_ll, R.id.fragment_home_news_list_rv, null),
+                // the "follow" tab: the pinned news and the others of its three classifies
+                page(NewsFragment.class, "S2023001", 2, R.id.activity_xd_tab_news_ll, R.id.fragment_home_news_list_rv,
+                        v -> {
+                            assertEquals(3, ((TabLayout) v.findViewById(R.id.tab)).getTabCount());
+                            assertEquals(2, items(v, R.id.fragment_home_news_top_rv));
+                            assertEquals(6, items(v, R.id.fragment_home_news_list_rv));
+                        }),
                 page(MapFragment.class, "S2023001", 3, 0, R.id.fragment_map_wv,
                         v -> assertEquals("https://map.example/#/live", shadowOf((WebView) v.findViewById(R.id.fragment_map_wv)).getLastLoadedUrl())),
-                page(ModuleFragment.class, "S2023001", 4, R.id.activity_xd_tab_module_ll, R.id.fragment_module_app_list_rv, null),
+                // the student's four app groups, two common modules, and the first group's two tag groups
+                page(ModuleFragment.class, "S2023001", 4, R.id.activity_xd_tab_module_ll, R.id.fragment_module_app_list_rv,
+                        v -> {
+                            assertEquals(4, items(v, R.id.fragment_module_type_rv));
+                            assertEquals(2, items(v, R.id.fragment_module_common_rv));
+                            assertEquals(2, items(v, R.id.fragment_module_app_list_rv));
+                        }),
                 page(BookAddressFragment.class, "S2023001", 5, R.id.activity_xd_tab_address_book_ll, R.id.fragment_abc_list_rv,
                         v -> assertPopup(v, R.id.fragment_home_search_type_root_ll, R.id.popup_list)),
                 page(XdMineFragment.class, "S2023001", 6, R.id.activity_xd_tab_mine_ll, R.id.fragment_mine_app_rv, null),

@@ -73,7 +73,9 @@ public class OtherScreensTest extends CampusTestCase {
                 {FingerPrintActivity.class, "S2023001", "ACTION_VERIFY", R.id.activity_safe_finger_print_message_tv, null},
                 {SoterFaceActivity.class, "S2023001", "ACTION_VERIFY", R.id.activity_safe_finger_print_message_tv, null},
                 {UserMessageActivity.class, "S2023001", null, R.id.activity_user_message_rv, null},
-                {NotificationActivity.class, "S2023001", null, R.id.fragment_news_SmartRefreshLayout, null},
+                // the first category's notices that a student sees
+                {NotificationActivity.class, "S2023001", null, R.id.fragment_news_SmartRefreshLayout,
+                        (Check) a -> assertEquals(2, items(a, R.id.fragment_home_news_tab_subscribe_rv))},
                 // AIKit's licence check is not served: its failure shows as the screen reports it
                 {VirualActivity.class, null, null, R.id.btn_start, (Check) a -> {
                     for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) AppStart.idle(50);

@@ -311,4 +311,48 @@ public interface ApiHomeServer {
     @Headers({"Content-type:application/json;charset=UTF-8", "BaseUrl:https://portal.example/", "Content-Type:application/x-www-form-urlencoded"})
     Observable<ResponseBody> getNewsList(@FieldMap() Map<String, Object> contentMap);
 
+    /**
+     * 新闻栏目及其子栏目
+     *
+     * @param content
+     * @return 响应实体数据
+     */
+    @POST("/ouchnapp/wap/news/tab")
+    @FormUrlEncoded
+    @Headers({"Content-type:application/json;charset=UTF-8", "BaseUrl:https://portal.example/", "Content-Type:application/x-www-form-urlencoded"})
+    Observable<ResponseBody> getNewsTab(@HeaderMap() Map<String, Object> heardMap, @Field("content") String content);
+
+    /**
+     * 栏目的新闻：置顶与分页列表(cid、page)
+     *
+     * @param content
+     * @return 响应实体数据
+     */
+    @POST("/ouchnapp/wap/news/tab-list")
+    @FormUrlEncoded
+    @Headers({"Content-type:application/json;charset=UTF-8", "BaseUrl:https://portal.example/", "Content-Type:application/x-www-form-urlencoded"})
+    Observable<ResponseBody> getNewsTabList(@HeaderMap() Map<String, Object> heardMap, @Field("content") String content);
+
+    /**
+     * 通知类别
+     *
+     * @param content
+     * @return 响应实体数据
+     */
+    @POST("/ouchnapp/wap/notice/tab")
+    @FormUrlEncoded
+    @Headers({"Content-type:application/json;charset=UTF-8", "BaseUrl:https://portal.example/", "Content-Type:application/x-www-form-urlencoded"})
+    Observable<ResponseBody> getNotificationTab(@HeaderMap() Map<String, Object> heardMap, @Field("content") String content);
+
+    /**
+     * 类别的通知分页列表(cid、page)
+     *
+     * @param content
+     * @return 响应实体数据
+     */
+    @POST("/ouchnapp/wap/notice/list")
+    @FormUrlEncoded
+    @Headers({"Content-type:application/json;charset=UTF-8", "BaseUrl:https://portal.example/", "Content-Type:application/x-www-form-urlencoded"})
+    Observable<ResponseBody> getNotificationList(@HeaderMap() Map<String, Object> heardMap, @Field("content") String content);
+
 }

@@ -37,4 +37,24 @@ public interface ApiServiceServer {
     @FormUrlEncoded
     @POST("/ouchnapp/wap/apps/search")
     Observable<ResponseBody> getServiceListSearch(@HeaderMap Map<String, Object> headerMap, @Field("content") String content);
+
+    @Headers({"Content-type:application/json;charset=UTF-8", "BaseUrl:https://portal.example/", "Content-Type:application/x-www-form-urlencoded"})
+    @FormUrlEncoded
+    @POST("/ouchnapp/wap/apps/module")
+    Observable<ResponseBody> getAllModule(@HeaderMap Map<String, Object> headerMap, @Field("content") String content);
+
+    @Headers({"Content-type:application/json;charset=UTF-8", "BaseUrl:https://portal.example/", "Content-Type:application/x-www-form-urlencoded"})
+    @FormUrlEncoded
+    @POST("/ouchnapp/wap/apps/collect")
+    Observable<ResponseBody> setModuleCollect(@HeaderMap Map<String, Object> headerMap, @Field("content") String content);
+
+    @Headers({"Content-type:application/json;charset=UTF-8", "BaseUrl:https://portal.example/", "Content-Type:application/x-www-form-urlencoded"})
+    @FormUrlEncoded
+    @POST("/ouchnapp/wap/apps/no-disturb")
+    Observable<ResponseBody> setModuleNoDisturb(@HeaderMap Map<String, Object> headerMap, @Field("content") String content);
+
+    @Headers({"Content-type:application/json;charset=UTF-8", "BaseUrl:https://portal.example/", "Content-Type:application/x-www-form-urlencoded"})
+    @FormUrlEncoded
+    @POST("/ouchnapp/wap/apps/module-save")
+    Observable<ResponseBody> setCommonModule(@HeaderMap Map<String, Object> headerMap, @Field("content") String content);
 }

@@ -192,12 +192,12 @@ public final class NewsFragment extends AbsTitleFragment<HomeDefaultActivity> im
             unSelectTV.setText(bean.getTabList().get(i).getName());
 
             boolean selected = false;
-            // Only the tab with id "follow" starts selected and triggers the first list load; with
-            // no such tab nothing is selected and no list request is made.
+            // Only the tab with id "follow" starts selected, and adding it selected triggers the
+            // first list load through onTabSelected; with no such tab nothing is selected and no
+            // list request is made.
             if ("follow".equals(bean.getTabList().get(i).getId())) {
                 selected = true;
                 mTabId = bean.getTabList().get(i).getId();
-                addSubMore(bean.getTabList().get(i).getChildren());
             }
             selectedTV.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
             unSelectTV.setVisibility(selected ? View.INVISIBLE : View.VISIBLE);
