@@ -227,7 +227,7 @@ public final class CampusServer {
         get(WAP + "course/open-resource", r -> array(list("openCourses").stream().limit(4).map(c -> module(c, "url")).collect(Collectors.toList())));
         get(WAP + "news/classify", r -> newsHome());
         get(WAP + "news/index", r -> array(news(r.str("cid"), "").stream().limit(5).collect(Collectors.toList())));
-        form(WAP + "news/lists-app", r -> array(page(news(r.str("cid"), r.str("keyword")), r)));
+        get(WAP + "news/lists-app", r -> array(page(news(r.str("cid"), r.str("keyword")), r)));
         post("news/tab", false, this::newsTabs);
         post("news/tab-list", false, this::newsTabList);
         post("notice/tab", false, r -> {
@@ -273,8 +273,8 @@ public final class CampusServer {
         post("/wap/install-stat/version", false, this::version);
         get(WAP + "default/setting", r -> setting());
         post("feed-back/save", true, this::feedback);
-        form("/api/app/error", this::uploadError);
-        form("/api/app/log", this::uploadLog);
+        get("/api/app/error", this::uploadError);
+        get("/api/app/log", this::uploadLog);
         // 服务
         post("apps/all", false, this::appGroups);
         post("apps/search", false, r -> array(filter("apps", a -> visible(a, r.userOrNull()) && matches(a, r.str("keyword"), "name", "dsc"))
@@ -322,10 +322,6 @@ public final class CampusServer {
 
     /** A GET or a form POST of plain fields. */
     private void get(String path, Route route) {
-        routes.put(path, route);
-    }
-
-    private void form(String path, Route route) {
         routes.put(path, route);
     }
 

@@ -1,3 +1,4 @@
+// STUB: stand-in for the conference server that the SDK's REST calls reach (not to be had here). Written from the SDK's callers.
 package stubs.conference;
 
 import com.google.gson.JsonArray;

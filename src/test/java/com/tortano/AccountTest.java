@@ -25,7 +25,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,10 +48,6 @@ public class AccountTest extends CampusTestCase {
     @After
     public void destroyOpened() {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) AppStart.idle(50);
     }
 
     private static int page(Activity main) {

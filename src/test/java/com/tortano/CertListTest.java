@@ -77,7 +77,7 @@ public class CertListTest extends CampusTestCase {
         Object before = ShadowDialog.getLatestDialog();
         server.stop();
         cert.onRefresh(cert.mRefreshLayout);
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == before; i++) AppStart.idle(50);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
         assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, list.getAdapter().getItemCount());
         HttpClient.getInstance().setShowErrorTime(0);

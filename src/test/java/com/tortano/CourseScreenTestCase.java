@@ -3,7 +3,6 @@ package com.tortano;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,10 +68,6 @@ public abstract class CourseScreenTestCase extends CampusTestCase {
         return (AppAdapter<T>) ((RecyclerView) root.findViewById(id)).getAdapter();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps the row at position of a list (in a page or a popup). */
     static void tap(View root, int list, int position) throws InterruptedException {
         ((RecyclerView) root.findViewById(list)).findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -89,11 +83,6 @@ public abstract class CourseScreenTestCase extends CampusTestCase {
     static String openedUrl() {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return web.<ModuleBean>getParcelableExtra(OpenActivityManager.KEY_WEB_CONTENT).getRedirect();
-    }
-
-    /** The text of the last toast (ToastUtils draws it in its own TextView). */
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     static String token() {

@@ -72,7 +72,7 @@ public class CrashReportTest extends CampusTestCase {
     public void crashOpensTheErrorScreenWhichUploadsTheReportAndRestartsOnTap() throws Exception {
         login("S2023001", "stu123");
         Activity screen = openErrorScreen(crash(new IllegalStateException("课表为空")));
-        for (int i = 0; i < 100 && server.getErrors().isEmpty(); i++) AppStart.idle(50);
+        waitFor(() -> !server.getErrors().isEmpty());
 
         assertEquals(1, server.getErrors().size());
         Map<String, String> report = server.getErrors().get(0);
@@ -96,7 +96,7 @@ public class CrashReportTest extends CampusTestCase {
         server = CampusServer.startForApp();
         HttpClient.getInstance().setShowErrorTime(0);
         Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 100 && server.getErrors().isEmpty(); i++) AppStart.idle(50);
+        waitFor(() -> !server.getErrors().isEmpty());
         assertEquals(1, server.getErrors().size());
         assertTrue(server.getErrors().get(0).get("errorInfo").contains("头像为空"));
         AppStart.idle(300);

@@ -63,7 +63,7 @@ public class FeedbackTest extends CampusTestCase {
 
         ((EditText) feedback.findViewById(R.id.activity_feedback_content_et)).setText("希望增加夜间模式");
         feedback.findViewById(R.id.activity_feedback_confirm_tv).performClick();
-        for (int i = 0; i < 200 && server.getFeedback().isEmpty(); i++) AppStart.idle(50);
+        waitFor(() -> !server.getFeedback().isEmpty());
 
         List<Map<String, String>> saved = server.getFeedback();
         assertEquals(1, saved.size());

@@ -19,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,15 +48,6 @@ public class LoginTest extends CampusTestCase {
     }
 
     /** Lets the main looper run until the condition holds, at most 10 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) AppStart.idle(50);
-    }
-
-    /** The text of the last toast (ToastUtils draws it in its own TextView). */
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     private Activity loginAndOpenMain(String account, String password, String role) throws InterruptedException {
         Activity login = typeAndLogin(account, password);
         waitFor(login::isFinishing);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -126,10 +125,6 @@ public class OtherFragmentsTest extends CampusTestCase {
     @Parameter(4) public int[] mPage;
     @Parameter(5) public int mLayoutView;
     @Parameter(6) public Check mCheck;
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** Taps the view and checks that the popup it opens is up with its layout. */
     static void assertPopup(View view, int tap, int popupView) throws InterruptedException {

@@ -78,8 +78,8 @@ public class OtherScreensTest extends CampusTestCase {
                         (Check) a -> assertEquals(2, items(a, R.id.fragment_home_news_tab_subscribe_rv))},
                 // AIKit's licence check is not served: its failure shows as the screen reports it
                 {VirualActivity.class, null, null, R.id.btn_start, (Check) a -> {
-                    for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) AppStart.idle(50);
-                    assertEquals("认证结果 -- > -1", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+                    waitFor(() -> ShadowToast.getLatestToast() != null);
+                    assertEquals("认证结果 -- > -1", toastText());
                 }},
         });
     }

@@ -68,7 +68,7 @@ public class PushTest extends CampusTestCase {
                 answer.set("failed " + errorCode);
             }
         });
-        for (int i = 0; i < 100 && answer.get() == null; i++) AppStart.idle(50);
+        waitFor(() -> answer.get() != null);
         return answer.get();
     }
 
@@ -79,14 +79,14 @@ public class PushTest extends CampusTestCase {
         ((EditText) login.findViewById(R.id.login_account_et)).setText("S2023001");
         ((EditText) login.findViewById(R.id.login_password_et)).setText("stu123");
         login.findViewById(R.id.login_commit_tv).performClick();
-        for (int i = 0; i < 200 && !login.isFinishing(); i++) AppStart.idle(50);
+        waitFor(login::isFinishing);
         assertEquals("S2023001", aliases());
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_mine_ll).performClick();
         AppStart.idle(200);
         main.findViewById(R.id.mine_go_logout_tv).performClick();
-        for (int i = 0; i < 200 && DataManager.isLogin(); i++) AppStart.idle(50);
+        waitFor(() -> !DataManager.isLogin());
         assertFalse(DataManager.isLogin());
         assertEquals("", aliases());
     }

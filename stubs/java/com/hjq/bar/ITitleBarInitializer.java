@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the TitleBar library's look provider (com.hjq.bar, not served by any registry
- * here). TitleBar asks it for its background, its back arrow and its three text views.
+ * here). TitleBar asks it for its background, its back arrow and its two text views.
  */
 public interface ITitleBarInitializer {
 
@@ -18,6 +18,4 @@ public interface ITitleBarInitializer {
     TextView getLeftView(Context context);
 
     TextView getTitleView(Context context);
-
-    TextView getRightView(Context context);
 }

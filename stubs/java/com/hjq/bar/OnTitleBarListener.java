@@ -6,16 +6,10 @@ import android.view.View;
 /**
  * Stand-in for the TitleBar library's click listener (com.hjq.bar, not served by any registry
  * here). Written from the callers: AppActivity / WebActivity / WebFragment override onLeftClick.
- * Every method has an empty default so an implementer overrides only the side it needs.
+ * It has an empty default so an implementer that needs no clicks overrides nothing.
  */
 public interface OnTitleBarListener {
 
     /** 左侧（返回）区域被点击 */
     default void onLeftClick(View view) {}
-
-    /** 标题被点击 */
-    default void onTitleClick(View view) {}
-
-    /** 右侧区域被点击 */
-    default void onRightClick(View view) {}
 }

@@ -16,8 +16,8 @@ import com.hjq.bar.initializer.LightBarInitializer;
 /**
  * Stand-in for the TitleBar library's bar (com.hjq.bar, not served by any registry here).
  * Written from its callers: a bar of one action-bar height (plus padding, which ImmersionBar adds
- * for the status bar) with a back arrow and optional text on the left, a centred title and a right
- * text; clicks go to the OnTitleBarListener. Its look comes from the default initializer that
+ * for the status bar) with a back arrow and optional text on the left and a centred title; clicks
+ * on the left go to the OnTitleBarListener. Its look comes from the default initializer that
  * XDApplication sets.
  */
 public class TitleBar extends FrameLayout implements View.OnClickListener {
@@ -26,21 +26,12 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     private final TextView mLeftView;
     private final TextView mTitleView;
-    private final TextView mRightView;
     private final int mBarHeight;
 
     private OnTitleBarListener mListener;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         ITitleBarInitializer initializer = sDefaultInitializer;
 
         TypedValue value = new TypedValue();
@@ -50,7 +41,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
         mLeftView = initializer.getLeftView(context);
         mTitleView = initializer.getTitleView(context);
-        mRightView = initializer.getRightView(context);
 
         Drawable backIcon = initializer.getBackIcon(context);
         if (backIcon != null) {
@@ -60,14 +50,11 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
         addView(mTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         addView(mLeftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
-        addView(mRightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
 
         mLeftView.setOnClickListener(this);
-        mTitleView.setOnClickListener(this);
-        mRightView.setOnClickListener(this);
 
         // 布局里没有指定背景时使用初始化器的背景
-        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") == null) {
+        if (attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") == null) {
             setBackground(initializer.getBackgroundDrawable(context));
         }
         refreshSides();
@@ -81,10 +68,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     public TitleBar setOnTitleBarListener(OnTitleBarListener listener) {
         mListener = listener;
         return this;
-    }
-
-    public TitleBar setTitle(int id) {
-        return setTitle(getResources().getString(id));
     }
 
     public TitleBar setTitle(CharSequence title) {
@@ -102,15 +85,13 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return this;
     }
 
-    /** 没有文字也没有图标的一侧隐藏起来，不占用标题的空间 */
+    /** 左侧没有文字也没有图标时隐藏起来，不占用标题的空间 */
     private void refreshSides() {
-        for (TextView view : new TextView[]{mLeftView, mRightView}) {
-            boolean empty = TextUtils.isEmpty(view.getText());
-            for (Drawable drawable : view.getCompoundDrawablesRelative()) {
-                empty &= drawable == null;
-            }
-            view.setVisibility(empty ? GONE : VISIBLE);
+        boolean empty = TextUtils.isEmpty(mLeftView.getText());
+        for (Drawable drawable : mLeftView.getCompoundDrawablesRelative()) {
+            empty &= drawable == null;
         }
+        mLeftView.setVisibility(empty ? GONE : VISIBLE);
     }
 
     @Override
@@ -119,9 +100,8 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(mBarHeight + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // 标题保持居中，宽度不超过两侧中较宽一侧留下的空间
-        int side = Math.max(mLeftView.getVisibility() == GONE ? 0 : mLeftView.getMeasuredWidth(),
-                mRightView.getVisibility() == GONE ? 0 : mRightView.getMeasuredWidth());
+        // 标题保持居中，宽度不超过左侧在两边留下的空间
+        int side = mLeftView.getVisibility() == GONE ? 0 : mLeftView.getMeasuredWidth();
         int available = getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - 2 * side;
         if (available > 0 && mTitleView.getMeasuredWidth() > available) {
             mTitleView.measure(MeasureSpec.makeMeasureSpec(available, MeasureSpec.EXACTLY),
@@ -131,15 +111,8 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (mListener == null) {
-            return;
-        }
-        if (view == mLeftView) {
+        if (mListener != null) {
             mListener.onLeftClick(view);
-        } else if (view == mTitleView) {
-            mListener.onTitleClick(view);
-        } else if (view == mRightView) {
-            mListener.onRightClick(view);
         }
     }
 }

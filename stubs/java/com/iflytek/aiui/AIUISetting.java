@@ -9,10 +9,7 @@ package com.iflytek.aiui;
 public final class AIUISetting {
 
     public enum LogLevel {
-        debug,
-        info,
-        warn,
-        error
+        debug
     }
 
     private static final LogLevel sLogLevel = LogLevel.debug;

@@ -38,7 +38,6 @@ public final class AgentWeb {
     private final ProgressBar mIndicator;
     private final int mErrorLayout;
     private final int mErrorClickId;
-    private final DefaultWebClient.OpenOtherPageWays mOpenOtherPageWays;
     private final Map<String, Map<String, String>> mHeaders;
     private View mErrorView;
 
@@ -59,45 +58,26 @@ public final class AgentWeb {
         mActivity = builder.mActivity;
         mErrorLayout = builder.mErrorLayout;
         mErrorClickId = builder.mErrorClickId;
-        mOpenOtherPageWays = builder.mOpenOtherPageWays;
         mHeaders = builder.mHeaders;
-        mWebView = builder.mWebView != null ? builder.mWebView : new WebView(mActivity);
+        mWebView = builder.mWebView;
 
         mContainer = new FrameLayout(mActivity);
         mContainer.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
-        if (builder.mIndicatorColor != null) {
-            mIndicator = new ProgressBar(mActivity, null, android.R.attr.progressBarStyleHorizontal);
-            mIndicator.setMax(100);
-            mIndicator.setProgressTintList(ColorStateList.valueOf(builder.mIndicatorColor));
-            mIndicator.setProgressBackgroundTintList(ColorStateList.valueOf(0));
-            int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
-                    mActivity.getResources().getDisplayMetrics());
-            mContainer.addView(mIndicator, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
-            mIndicator.setVisibility(View.GONE);
-        } else {
-            mIndicator = null;
-        }
-        if (builder.mParent != null) {
-            if (builder.mLayoutParams != null) {
-                builder.mParent.addView(mContainer, builder.mLayoutParams);
-            } else {
-                builder.mParent.addView(mContainer);
-            }
-        }
+        mIndicator = new ProgressBar(mActivity, null, android.R.attr.progressBarStyleHorizontal);
+        mIndicator.setMax(100);
+        mIndicator.setProgressTintList(ColorStateList.valueOf(builder.mIndicatorColor));
+        mIndicator.setProgressBackgroundTintList(ColorStateList.valueOf(0));
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
+                mActivity.getResources().getDisplayMetrics());
+        mContainer.addView(mIndicator, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+        mIndicator.setVisibility(View.GONE);
+        builder.mParent.addView(mContainer, builder.mLayoutParams);
 
-        if (builder.mSettings != null) {
-            builder.mSettings.toSetting(mWebView);
-        }
-        android.webkit.WebViewClient viewClient = builder.mWebViewClient != null ? builder.mWebViewClient : new WebViewClient();
-        if (viewClient instanceof WebViewClient) {
-            ((WebViewClient) viewClient).bind(this);
-        }
-        mWebView.setWebViewClient(viewClient);
-        android.webkit.WebChromeClient chromeClient = builder.mWebChromeClient != null ? builder.mWebChromeClient : new WebChromeClient();
-        if (chromeClient instanceof WebChromeClient) {
-            ((WebChromeClient) chromeClient).bind(this);
-        }
-        mWebView.setWebChromeClient(chromeClient);
+        builder.mSettings.toSetting(mWebView);
+        builder.mWebViewClient.bind(this);
+        mWebView.setWebViewClient(builder.mWebViewClient);
+        builder.mWebChromeClient.bind(this);
+        mWebView.setWebChromeClient(builder.mWebChromeClient);
     }
 
     /** 设置已应用，可以加载页面 */
@@ -146,26 +126,15 @@ public final class AgentWeb {
         return false;
     }
 
-    DefaultWebClient.OpenOtherPageWays getOpenOtherPageWays() {
-        return mOpenOtherPageWays;
-    }
-
     void setProgress(int progress) {
-        if (mIndicator == null) {
-            return;
-        }
         mIndicator.setProgress(progress);
         mIndicator.setVisibility(progress >= 100 ? View.GONE : View.VISIBLE);
     }
 
     void showErrorPage() {
-        if (mErrorLayout == 0) {
-            return;
-        }
         if (mErrorView == null) {
             mErrorView = LayoutInflater.from(mActivity).inflate(mErrorLayout, mContainer, false);
-            View clickView = mErrorClickId != 0 ? mErrorView.findViewById(mErrorClickId) : null;
-            (clickView != null ? clickView : mErrorView).setOnClickListener(v -> {
+            mErrorView.findViewById(mErrorClickId).setOnClickListener(v -> {
                 hideErrorPage();
                 mWebView.reload();
             });
@@ -258,15 +227,14 @@ public final class AgentWeb {
         private final Activity mActivity;
         private ViewGroup mParent;
         private ViewGroup.LayoutParams mLayoutParams;
-        private Integer mIndicatorColor;
+        private int mIndicatorColor;
         private IAgentWebSettings mSettings;
         private WebView mWebView;
-        private android.webkit.WebChromeClient mWebChromeClient;
-        private android.webkit.WebViewClient mWebViewClient;
+        private WebChromeClient mWebChromeClient;
+        private WebViewClient mWebViewClient;
         private final Map<String, Map<String, String>> mHeaders = new HashMap<>();
         private int mErrorLayout;
         private int mErrorClickId;
-        private DefaultWebClient.OpenOtherPageWays mOpenOtherPageWays = DefaultWebClient.OpenOtherPageWays.DIRECT;
 
         AgentBuilder(Activity activity) {
             mActivity = activity;
@@ -293,20 +261,18 @@ public final class AgentWeb {
             return this;
         }
 
-        public AgentBuilder setWebChromeClient(android.webkit.WebChromeClient client) {
+        public AgentBuilder setWebChromeClient(WebChromeClient client) {
             mWebChromeClient = client;
             return this;
         }
 
-        public AgentBuilder setWebViewClient(android.webkit.WebViewClient client) {
+        public AgentBuilder setWebViewClient(WebViewClient client) {
             mWebViewClient = client;
             return this;
         }
 
         public AgentBuilder additionalHttpHeader(String url, Map<String, String> headers) {
-            if (headers != null) {
-                mHeaders.put(url, headers);
-            }
+            mHeaders.put(url, headers);
             return this;
         }
 
@@ -316,8 +282,8 @@ public final class AgentWeb {
             return this;
         }
 
+        /** 只有 DISALLOW：WebViewClient 拦下其他应用的地址 */
         public AgentBuilder setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays ways) {
-            mOpenOtherPageWays = ways;
             return this;
         }
 

@@ -8,8 +8,6 @@ package com.just.agentweb;
 public final class DefaultWebClient {
 
     public enum OpenOtherPageWays {
-        /** 直接交给能打开它的应用 */
-        DIRECT,
         /** 不允许打开其他应用 */
         DISALLOW
     }

@@ -18,8 +18,6 @@ public class WebChromeClient extends android.webkit.WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        if (mAgentWeb != null) {
-            mAgentWeb.setProgress(newProgress);
-        }
+        mAgentWeb.setProgress(newProgress);
     }
 }

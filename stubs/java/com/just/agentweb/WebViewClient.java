@@ -1,8 +1,6 @@
 // STUB: stand-in for the AgentWeb library (com.just.agentweb), which no registry here serves. Written from the app's callers.
 package com.just.agentweb;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebResourceError;
@@ -12,7 +10,7 @@ import android.webkit.WebView;
 /**
  * Stand-in for AgentWeb's WebViewClient (com.just.agentweb, not served by any registry here).
  * Subclasses call super, which lets AgentWeb show its error page when the main frame fails, hide
- * it when a page starts, and keep links to other apps in or out as OpenOtherPageWays says.
+ * it when a page starts, and keep links to other apps out (OpenOtherPageWays.DISALLOW).
  */
 public class WebViewClient extends android.webkit.WebViewClient {
 
@@ -25,15 +23,13 @@ public class WebViewClient extends android.webkit.WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        if (mAgentWeb != null) {
-            mAgentWeb.hideErrorPage();
-        }
+        mAgentWeb.hideErrorPage();
     }
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        if (mAgentWeb != null && request.isForMainFrame()) {
+        if (request.isForMainFrame()) {
             mAgentWeb.showErrorPage();
         }
     }
@@ -42,24 +38,22 @@ public class WebViewClient extends android.webkit.WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        if (mAgentWeb != null) {
-            mAgentWeb.showErrorPage();
-        }
+        mAgentWeb.showErrorPage();
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        return handleOtherApp(view, request.getUrl());
+        return handleOtherApp(request.getUrl());
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return handleOtherApp(view, Uri.parse(url));
+        return handleOtherApp(Uri.parse(url));
     }
 
-    /** 网页自己能加载的地址交给 WebView；其他应用的地址按设置打开或拦截 */
-    private boolean handleOtherApp(WebView view, Uri uri) {
+    /** 网页自己能加载的地址交给 WebView；其他应用的地址（OpenOtherPageWays.DISALLOW）拦截 */
+    private boolean handleOtherApp(Uri uri) {
         String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
         switch (scheme) {
             case "http":
@@ -71,20 +65,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
             case "file":
                 return false;
             default:
-                break;
+                return true;
         }
-        if (mAgentWeb == null || mAgentWeb.getOpenOtherPageWays() == DefaultWebClient.OpenOtherPageWays.DISALLOW) {
-            return true;
-        }
-        try {
-            Intent intent = "intent".equals(scheme) ? Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
-                    : new Intent(Intent.ACTION_VIEW, uri);
-            intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent.setComponent(null);
-            view.getContext().startActivity(intent);
-        } catch (ActivityNotFoundException | java.net.URISyntaxException ignored) {
-            // 没有应用能打开，忽略
-        }
-        return true;
     }
 }

@@ -2,8 +2,9 @@ package com.tortano.manager;
 
 import android.app.Activity;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.TextView;
+
+import com.tortano.widget.watch.MyTextWatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * 输入框联动：所有输入框都有内容时主控件（如提交按钮）才可用
  */
-public final class InputTextManager implements TextWatcher {
+public final class InputTextManager extends MyTextWatcher {
 
     private final List<TextView> mViews = new ArrayList<>();
     private TextView mMainView;
@@ -53,14 +54,6 @@ public final class InputTextManager implements TextWatcher {
             }
         }
         mMainView.setEnabled(enabled);
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override

@@ -53,14 +53,11 @@ public final class BrowserView extends WebView {
     }
 
     /**
-     * 页面进度、标题等回调，持有所属的 BrowserView
+     * 页面进度、标题等回调
      */
     public static class BrowserChromeClient extends WebChromeClient {
 
-        private final BrowserView mWebView;
-
         public BrowserChromeClient(@NonNull BrowserView view) {
-            mWebView = view;
         }
     }
 }

@@ -2,7 +2,6 @@
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
@@ -14,9 +13,5 @@ public class BridgeWebView extends WebView {
 
     public BridgeWebView(Context context) {
         super(context);
-    }
-
-    public BridgeWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -18,7 +18,7 @@ import com.hjq.bar.ITitleBarInitializer;
 /**
  * Stand-in for the TitleBar library's light look (com.hjq.bar, not served by any registry here).
  * Written from XDApplication, which overrides getBackgroundDrawable, getBackIcon,
- * createTextView and getTitleView (calling super): a white bar, dark title, grey side texts and
+ * createTextView and getTitleView (calling super): a white bar, dark title, grey left text and
  * AppCompat's back arrow tinted dark.
  */
 public class LightBarInitializer implements ITitleBarInitializer {
@@ -45,7 +45,17 @@ public class LightBarInitializer implements ITitleBarInitializer {
 
     @Override
     public TextView getLeftView(Context context) {
-        return sideView(context, Gravity.START | Gravity.CENTER_VERTICAL);
+        TextView view = createTextView(context);
+        view.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+        view.setSingleLine(true);
+        view.setEllipsize(TextUtils.TruncateAt.END);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        view.setTextColor(0xFF666666);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
+                context.getResources().getDisplayMetrics());
+        view.setPadding(padding, 0, padding, 0);
+        view.setCompoundDrawablePadding(padding / 3);
+        return view;
     }
 
     @Override
@@ -56,25 +66,6 @@ public class LightBarInitializer implements ITitleBarInitializer {
         view.setEllipsize(TextUtils.TruncateAt.END);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         view.setTextColor(0xFF222222);
-        return view;
-    }
-
-    @Override
-    public TextView getRightView(Context context) {
-        return sideView(context, Gravity.END | Gravity.CENTER_VERTICAL);
-    }
-
-    private TextView sideView(Context context, int gravity) {
-        TextView view = createTextView(context);
-        view.setGravity(gravity);
-        view.setSingleLine(true);
-        view.setEllipsize(TextUtils.TruncateAt.END);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        view.setTextColor(0xFF666666);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-                context.getResources().getDisplayMetrics());
-        view.setPadding(padding, 0, padding, 0);
-        view.setCompoundDrawablePadding(padding / 3);
         return view;
     }
 }

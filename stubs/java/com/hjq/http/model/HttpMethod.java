@@ -6,6 +6,5 @@ package com.hjq.http.model;
  * here).
  */
 public enum HttpMethod {
-    GET,
-    POST
+    GET
 }

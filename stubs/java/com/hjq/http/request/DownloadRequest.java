@@ -21,7 +21,6 @@ import java.io.OutputStream;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -37,7 +36,6 @@ public final class DownloadRequest {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     private final LifecycleOwner mLifecycleOwner;
-    private HttpMethod mMethod = HttpMethod.GET;
     private File mFile;
     private String mUrl;
     private OnDownloadListener mListener;
@@ -46,8 +44,8 @@ public final class DownloadRequest {
         mLifecycleOwner = lifecycleOwner;
     }
 
+    /** 只有 GET */
     public DownloadRequest method(HttpMethod method) {
-        mMethod = method;
         return this;
     }
 
@@ -77,9 +75,6 @@ public final class DownloadRequest {
                 mListener.onEnd(mFile);
             });
             return this;
-        }
-        if (mMethod == HttpMethod.POST) {
-            builder.post(RequestBody.create(null, new byte[0]));
         }
         Call call = CLIENT.newCall(builder.build());
         LifecycleEventObserver observer = (source, event) -> {

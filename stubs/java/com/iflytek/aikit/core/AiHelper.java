@@ -3,8 +3,6 @@ package com.iflytek.aikit.core;
 
 import android.view.ViewGroup;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Stand-in for iFlytek AIKit's ability runner (com.iflytek.aikit, not served by any registry
  * here). The avatar engine is not rebuilt: without a licence from JLibrary (which this stand-in
@@ -20,18 +18,14 @@ public final class AiHelper {
 
     private static final AiHelper INSTANCE = new AiHelper();
 
-    private WeakReference<ViewGroup> mVirtualContainer = new WeakReference<>(null);
-
     private AiHelper() {}
 
     public static AiHelper getInst() {
         return INSTANCE;
     }
 
-    /** 虚拟人画面放进这个容器 */
-    public void setVirtualContainer(ViewGroup container) {
-        mVirtualContainer = new WeakReference<>(container);
-    }
+    /** 虚拟人画面放进这个容器；没有引擎，也就没有画面 */
+    public void setVirtualContainer(ViewGroup container) {}
 
     public AiHandle start(String ability, AiRequest request, Object usrContext) {
         return new AiHandle(CODE_NOT_AUTHORIZED);

@@ -22,7 +22,6 @@ public final class JLibrary {
     private static final JLibrary INSTANCE = new JLibrary();
 
     private final List<CoreListener> mCoreListeners = new CopyOnWriteArrayList<>();
-    private final List<AiResponseListener> mResponseListeners = new CopyOnWriteArrayList<>();
     private volatile Context mContext;
 
     private JLibrary() {}
@@ -35,9 +34,8 @@ public final class JLibrary {
         mCoreListeners.add(listener);
     }
 
-    public void registerListener(AiResponseListener listener) {
-        mResponseListeners.add(listener);
-    }
+    /** 没有能力会启动（见 AiHelper），所以不会有结果要交给它 */
+    public void registerListener(AiResponseListener listener) {}
 
     public void initEntry(Context context, Params params) {
         mContext = context.getApplicationContext();
@@ -61,26 +59,13 @@ public final class JLibrary {
 
     public void unInit() {
         mCoreListeners.clear();
-        mResponseListeners.clear();
         mContext = null;
     }
 
-    /** 初始化参数：应用凭证、工作目录和认证间隔 */
+    /** 初始化参数：应用凭证、工作目录和认证间隔；认证服务没有重建，所以不保存 */
     public static final class Params {
 
-        private final String mAppId;
-        private final String mApiKey;
-        private final String mApiSecret;
-        private final String mWorkDir;
-        private final int mAuthInterval;
-
-        private Params(Builder builder) {
-            mAppId = builder.mAppId;
-            mApiKey = builder.mApiKey;
-            mApiSecret = builder.mApiSecret;
-            mWorkDir = builder.mWorkDir;
-            mAuthInterval = builder.mAuthInterval;
-        }
+        private Params() {}
 
         public static Builder builder() {
             return new Builder();
@@ -88,39 +73,28 @@ public final class JLibrary {
 
         public static final class Builder {
 
-            private String mAppId;
-            private String mApiKey;
-            private String mApiSecret;
-            private String mWorkDir;
-            private int mAuthInterval;
-
             public Builder appId(String appId) {
-                mAppId = appId;
                 return this;
             }
 
             public Builder apiKey(String apiKey) {
-                mApiKey = apiKey;
                 return this;
             }
 
             public Builder apiSecret(String apiSecret) {
-                mApiSecret = apiSecret;
                 return this;
             }
 
             public Builder workDir(String workDir) {
-                mWorkDir = workDir;
                 return this;
             }
 
             public Builder authInterval(int authInterval) {
-                mAuthInterval = authInterval;
                 return this;
             }
 
             public Params build() {
-                return new Params(this);
+                return new Params();
             }
         }
     }

@@ -3,9 +3,8 @@ package ren.yale.android.cachewebviewlib;
 
 /**
  * Stand-in for CacheWebView's cache modes (ren.yale.android.cachewebviewlib, not served by any
- * registry here): FORCE keeps every cacheable resource, NORMAL follows the HTTP cache headers.
+ * registry here): FORCE keeps every cacheable resource.
  */
 public enum CacheType {
-    NORMAL,
     FORCE
 }

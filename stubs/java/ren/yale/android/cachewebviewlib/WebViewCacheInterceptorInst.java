@@ -3,13 +3,12 @@ package ren.yale.android.cachewebviewlib;
 
 /**
  * Stand-in for CacheWebView's process-wide holder (ren.yale.android.cachewebviewlib, not served
- * by any registry here): init builds the one interceptor from the Builder.
+ * by any registry here): init takes the Builder; with no requests handed to it there is nothing
+ * to set up.
  */
 public final class WebViewCacheInterceptorInst {
 
     private static final WebViewCacheInterceptorInst INSTANCE = new WebViewCacheInterceptorInst();
-
-    private WebViewCacheInterceptor mInterceptor;
 
     private WebViewCacheInterceptorInst() {}
 
@@ -17,9 +16,5 @@ public final class WebViewCacheInterceptorInst {
         return INSTANCE;
     }
 
-    public void init(WebViewCacheInterceptor.Builder builder) {
-        if (builder != null) {
-            mInterceptor = builder.build();
-        }
-    }
+    public void init(WebViewCacheInterceptor.Builder builder) {}
 }

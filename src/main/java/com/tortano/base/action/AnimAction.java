@@ -10,9 +10,6 @@ public interface AnimAction {
     /** 默认动画效果 */
     int ANIM_DEFAULT = -1;
 
-    /** 没有动画效果 */
-    int ANIM_EMPTY = 0;
-
     /** 缩放动画 */
     int ANIM_SCALE = R.style.ScaleAnimStyle;
 
@@ -22,15 +19,6 @@ public interface AnimAction {
     /** 吐司动画 */
     int ANIM_TOAST = R.style.ToastAnimStyle;
 
-    /** 顶部弹出动画 */
-    int ANIM_TOP = R.style.TopAnimStyle;
-
     /** 底部弹出动画 */
     int ANIM_BOTTOM = R.style.BottomAnimStyle;
-
-    /** 左边弹出动画 */
-    int ANIM_LEFT = R.style.LeftAnimStyle;
-
-    /** 右边弹出动画 */
-    int ANIM_RIGHT = R.style.RightAnimStyle;
 }

@@ -11,10 +11,6 @@ public interface HandlerAction {
 
     Handler HANDLER = new Handler(Looper.getMainLooper());
 
-    default Handler getHandler() {
-        return HANDLER;
-    }
-
     /**
      * 延迟执行
      */

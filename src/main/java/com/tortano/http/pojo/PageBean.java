@@ -21,7 +21,7 @@ public class PageBean<T> {
     }
 
     /**
-     * Never returns null: a missing list becomes an empty one.
+     * 不返回 null：没有列表时为空列表
      */
     public List<T> getList() {
         if (list == null) {

@@ -3,6 +3,8 @@ package com.tortano.ui.model;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tortano.app.IAbsView;
 import com.tortano.app.IAppPresenter;
@@ -11,13 +13,16 @@ import com.tortano.ui.controller.IUserContract;
 import com.tortano.ui.controller.impl.UserContractImpl;
 import com.tortano.ui.view.login.bean.UserLoginBean;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.campus.CampusServer;
 
@@ -64,6 +69,24 @@ public abstract class CampusTestCase {
         UserLoginBean user = view.await("login");
         DataManager.getInstance().setUserInfoData(user);
         return user;
+    }
+
+    /** Runs the main looper until the condition holds (answers come on other threads), at most 10 s. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the last toast (ToastUtils draws it in its own TextView). */
+    protected static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** A view that records each callback by name; onError and onTokenInvalidation as "error" and "token". */

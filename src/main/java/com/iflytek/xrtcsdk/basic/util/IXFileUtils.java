@@ -25,28 +25,33 @@ public final class IXFileUtils {
     * parent directories and file first. The target must have a parent directory.
     */
    public static void copy(String source, String target) throws IOException {
-      Log.d(TAG, "copy source: " + source + " target:" + target);
-      if ((TextUtils.isEmpty(source)) || (TextUtils.isEmpty(target))) {
-         Log.e(TAG, "copy: source or target is empty");
-         return;
-      }
-      File sourceFile = new File(source);
-      if (sourceFile.exists()) {
-         File targetFile = new File(target);
-         //父目录文件夹是否创建
-         boolean mkDir = targetFile.getParentFile().mkdirs();
-         //目标文件是否创建
-         boolean createFile = targetFile.createNewFile();
-         Log.d(TAG, "copy dir create: " + mkDir + "file create:" + createFile);
-         if (targetFile.exists()) {
-            try (FileInputStream inputStream = new FileInputStream(sourceFile);
-                 FileOutputStream outputStream = new FileOutputStream(targetFile)) {
-               FileChannel fileChannel = inputStream.getChannel();
-               // The output stream truncates the target, and the whole source is copied from
-               // position 0.
-               outputStream.getChannel().transferFrom(fileChannel, 0, fileChannel.size());
+      try {
+         Log.d(TAG, "copy source: " + source + " target:" + target);
+         if ((TextUtils.isEmpty(source)) || (TextUtils.isEmpty(target))) {
+            Log.e(TAG, "copy: source or target is empty");
+            return;
+         }
+         File sourceFile = new File(source);
+         if (sourceFile.exists()) {
+            File targetFile = new File(target);
+            //父目录文件夹是否创建
+            boolean mkDir = targetFile.getParentFile().mkdirs();
+            //目标文件是否创建
+            boolean createFile = targetFile.createNewFile();
+            Log.d(TAG, "copy dir create: " + mkDir + "file create:" + createFile);
+            if (targetFile.exists()) {
+               try (FileInputStream inputStream = new FileInputStream(sourceFile);
+                    FileOutputStream outputStream = new FileOutputStream(targetFile)) {
+                  FileChannel fileChannel = inputStream.getChannel();
+                  // The output stream truncates the target, and the whole source is copied from
+                  // position 0.
+                  outputStream.getChannel().transferFrom(fileChannel, 0, fileChannel.size());
+               }
             }
          }
+      } catch (IOException e) {
+         // Rethrows the checked IOException without declaring it.
+         throw sneakyThrow(e);
       }
    }
 
@@ -95,6 +100,14 @@ public final class IXFileUtils {
          }
       }
 
+   }
+
+   // 不声明受检异常而向调用方抛出
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+      // The cast to T is erased at runtime, so the original checked exception is thrown as is. The
+      // return type only lets callers write throw sneakyThrow(e).
+      throw (T) throwable;
    }
 
 }

@@ -18,9 +18,7 @@ import com.tortano.ui.controller.impl.ServiceContractImpl;
 import com.tortano.ui.controller.impl.SystemContractImpl;
 import com.tortano.ui.model.CampusTestCase;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -72,15 +70,6 @@ public abstract class WebTestCase extends CampusTestCase {
     protected String lastJs() {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(webView).getLastEvaluatedJavascript();
-    }
-
-    /** Runs the main looper until the condition holds (answers come on other threads), at most 10 s. */
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }
 
     /** The next activity that the given one started for the request code. */
