@@ -1158,7 +1158,7 @@ public final class CampusServer {
     /** 数据条目转成 ModuleBean 的字段；urlKey 的值作为 redirect */
     private static JsonObject module(JsonObject item, String urlKey) {
         JsonObject module = new JsonObject();
-        for (String key : new String[]{"id", "name", "icon", "img_url", "dsc", "date", "tag", "tag_color", "is_open"}) {
+        for (String key : new String[]{"id", "name", "icon", "img_url", "dsc", "date", "tag", "tag_color", "is_open", "num"}) {
             if (item.has(key)) module.add(key, item.get(key));
         }
         if (urlKey != null) module.addProperty("redirect", str(item, urlKey));

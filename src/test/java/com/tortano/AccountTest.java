@@ -67,6 +67,7 @@ public class AccountTest extends CampusTestCase {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // the guest's (role "4") tabs: learn shown again, home and mine at HomeFragment and MineFragment
         assertEquals(View.VISIBLE, main.findViewById(R.id.tab_learn_fl).getVisibility());
+        assertEquals(main.getString(R.string.tab_find), ((TextView) main.findViewById(R.id.tab_find_tv)).getText().toString());
         assertEquals(0, page(main));
         main.findViewById(R.id.tab_mine_ll).performClick();
         assertEquals(8, page(main));

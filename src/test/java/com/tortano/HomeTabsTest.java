@@ -84,7 +84,9 @@ public class HomeTabsTest extends CampusTestCase {
         View page = ((RecyclerView) pages.getChildAt(0)).getLayoutManager().findViewByPosition(pages.getCurrentItem());
         String banner = redirect(tap(page));
         assertTrue(banner, banner.endsWith("/web/welcome") || banner.endsWith("/web/notice/course"));
-        assertEquals(4, list(home, R.id.home_course_open_resource_rv).getAdapter().getItemCount());
+        RecyclerView open = list(home, R.id.home_course_open_resource_rv);
+        assertEquals(4, open.getAdapter().getItemCount());
+        assertEquals("1520", ((TextView) open.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.class_num_1_tv)).getText().toString());
         assertEquals(2, list(home, R.id.no_degree_rv).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_advert_rfl).getVisibility());
         // three channels; the first one's news is listed, and another tab loads its own

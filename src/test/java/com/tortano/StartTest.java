@@ -2,6 +2,7 @@ package com.tortano;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.campus.CampusServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The start: the launcher activity, the consent dialog, then MainActivity on the guest home tab. */
@@ -71,10 +73,18 @@ public class StartTest {
     }
 
     @Test
-    public void refusingAlsoReachesMainWithThePlaceholderId() throws Exception {
+    public void refusingAlsoReachesMainWithThePlaceholderIdAndAsksAgainUntilAgreed() throws Exception {
         Intent next = consent(R.id.cancel_tv);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ffffffffffffffffffffffff", DataManager.getInstance().getDeviceId());
         assertEquals("ffffffffffffffffffffffff", SpUtils.getString("SYS_INFO", "STRING_IMEI"));
+        // the next launch asks again; agreeing then takes the device's own id, saves and uploads it
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        consent(R.id.agree_tv);
+        assertEquals("a1b2c3d4e5f60718", SpUtils.getString("SYS_INFO", "STRING_IMEI"));
+        assertEquals("a1b2c3d4e5f60718", mServer.getInstalls().get(mServer.getInstalls().size() - 1).get("imei"));
+        // and the launch after that goes straight on
+        AppStart.waitForNext(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

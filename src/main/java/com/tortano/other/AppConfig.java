@@ -166,9 +166,9 @@ public final class AppConfig {
         if (context == null) {
             return UUID.randomUUID().toString();
         }
-        // A stored IMEI wins; ANDROID_ID is only read when none is saved.
+        // A stored IMEI wins; ANDROID_ID is read when none is saved or only the refusal placeholder.
         String deviceId = SpUtils.getIMEI();
-        if (!TextUtils.isEmpty(deviceId)) {
+        if (!TextUtils.isEmpty(deviceId) && !SpUtils.SpConstant.KEY_STRING_DEFAULT_IMEI.equals(deviceId)) {
             return deviceId;
         }
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -207,6 +207,7 @@ public final class MainActivity extends AbsActivity implements ISystemContract.I
 
             mLearnTV.setText(R.string.common_learn_teacher);
             mServiceTV.setText(R.string.common_service);
+            mFindTV.setText(R.string.tab_find);
             mServiceIV.setImageResource(R.mipmap.tab_service);
             mServiceSelectIv.setImageResource(R.mipmap.tab_service);
 
@@ -237,6 +238,7 @@ public final class MainActivity extends AbsActivity implements ISystemContract.I
 
             mLearnTV.setText(R.string.common_learn_student);
             mServiceTV.setText(R.string.common_service);
+            mFindTV.setText(R.string.tab_find);
             mServiceIV.setImageResource(R.mipmap.tab_service);
             mServiceSelectIv.setImageResource(R.mipmap.tab_service);
         }
@@ -507,6 +509,7 @@ public final class MainActivity extends AbsActivity implements ISystemContract.I
 
                 mLearnTV.setText(R.string.common_learn_teacher);
                 mServiceTV.setText(R.string.common_service);
+                mFindTV.setText(R.string.tab_find);
                 mServiceIV.setImageResource(R.mipmap.tab_service);
                 mServiceSelectIv.setImageResource(R.mipmap.tab_service);
 
@@ -538,6 +541,7 @@ public final class MainActivity extends AbsActivity implements ISystemContract.I
 
                 mLearnTV.setText(R.string.common_learn_student);
                 mServiceTV.setText(R.string.common_service);
+                mFindTV.setText(R.string.tab_find);
                 mServiceIV.setImageResource(R.mipmap.tab_service);
                 mServiceSelectIv.setImageResource(R.mipmap.tab_service);
             }
