@@ -252,6 +252,9 @@ public final class SocketManager {
      */
     public void disconnect() {
         IXLog.d(TAG, "closeConnect: ");
+        if (handler != null) {
+            handler.removeCallbacks(reconnectRunnable);
+        }
 
         if (webSocket == null || !isConnected) {
             IXLog.e(TAG, "closeConnect error");
