@@ -98,7 +98,7 @@ public class XLogWriteThread extends Thread {
     /**
      * 生成当前log文件
      */
-    public void generateCurrentLogFile() {
+    public synchronized void generateCurrentLogFile() {
         IXLog.d(WRITE_TAG, "generateCurrentLogFile type:" + logType + " path:" + currentLogPath);
         if (currentFile != null && currentFile.length() > 0) {
             //生成文件前，先停止写入日志
@@ -120,10 +120,11 @@ public class XLogWriteThread extends Thread {
                     // uploader sees complete content.
                     listener.onFileReady(oldPath);
                 }
-                //生成文件后会重新开启日志写入
-                writeEnabled.set(true);
             } catch (IOException e) {
                 Log.e(WRITE_TAG,"generateCurrentLogFile: ", e);
+            } finally {
+                //生成文件后会重新开启日志写入
+                writeEnabled.set(true);
             }
         } else {
             Log.e(WRITE_TAG, "generateCurrentLogFile mLastLogFile length is 0");
@@ -138,6 +139,7 @@ public class XLogWriteThread extends Thread {
                     // Blocks until a record arrives, so clearing running takes effect only after
                     // the next record is taken.
                     LogRecord logInfo = logQueue.take();
+                    synchronized (this) {
                     if (logInfo != null) {
                         long fileLength = writeLog(currentLogPath, logInfo.getMessage());
                         //判断文件本身是否大于指定日志大小
@@ -158,15 +160,18 @@ public class XLogWriteThread extends Thread {
                             }
                         }
                     }
+                    }
                 }
             }
 
             // Reached only when running becomes false; an exception in the loop skips this close.
+            synchronized (this) {
             if (fileWriter != null) {
                 fileWriter.flush();
                 fileWriter.close();
                 fileWriter = null;
                 IXLog.d(WRITE_TAG, "isWriting close: run: mFileWriter close, type:" + logType);
+            }
             }
         } catch (Exception e) {
             IXLog.e(WRITE_TAG, "run: ", e);
