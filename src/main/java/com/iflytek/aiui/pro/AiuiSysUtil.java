@@ -47,9 +47,9 @@ public class AiuiSysUtil {
 				isSuc = copyAsset(context, srcPath,tarPath);
 			} else {
 				File file = new File(tarPath);
-				// mkdirs returns false when the directory already exists, so a repeat copy into an
-				// existing tree reports false.
-				isSuc = file.mkdirs();
+				// mkdirs returns false when the directory already exists, so an existing directory
+				// also counts as success.
+				isSuc = file.mkdirs() || file.isDirectory();
 				for (int i = 0; i < strList.length; i++) {
 					// Non-short-circuit & so every child is still copied after one fails.
 					isSuc = isSuc&copyAssetDir(context, srcPath + File.separator + strList[i], tarPath + File.separator + strList[i]);
@@ -77,9 +77,19 @@ public class AiuiSysUtil {
 			FileOutputStream fos = new FileOutputStream(dstFile);
 			byte[] buffer = new byte[1024];
 			int byteCount = 0;
-			// Streams are closed only on success; an IOException mid-copy leaves both open.
-			while ((byteCount = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, byteCount);
+			// An IOException mid-copy closes both streams and removes the partial file.
+			try {
+				while ((byteCount = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, byteCount);
+				}
+			} catch (IOException e) {
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+				dstFile.delete();
+				is.close();
+				throw e;
 			}
 			is.close();
 			fos.close();
