@@ -173,9 +173,9 @@ public class IXCameraUtils {
             screenHeight = temp;
         }
         Log.d(TAG, "getBestPreview screenWidth: " + screenWidth + " screenHeight:" + screenHeight);
-        // The ratio uses the unswapped size and is compared with camera height/width. For example,
+        // The ratio uses the swapped size (height/width) and is compared with camera height/width. For example,
         // a 720x1280 target gives 0.5625, which matches a 1280x720 camera size.
-        float ratio =(float)  size.getWidth() / size.getHeight();
+        float ratio =(float)  screenHeight / screenWidth;
 
         for (Camera.Size s : previewSizes) {
             if (screenWidth == s.width && screenHeight == s.height) {
