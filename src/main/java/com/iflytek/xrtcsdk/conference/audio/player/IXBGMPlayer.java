@@ -794,6 +794,7 @@ public final class IXBGMPlayer {
             // again after release.
             if (mHandler != null) {
                 mHandler.removeMessages(MSG_PERCENT_INFO);
+                mHandler.getLooper().quit();
                 mHandler = null;
             }
             if (mMediaPlayer != null) {
