@@ -39,6 +39,7 @@ import com.iflytek.xrtcsdk.confmanager.IXMeetingApi;
 import com.iflytek.xrtcsdk.confmanager.callback.IXConferenceCallBack;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -63,7 +64,7 @@ public class IXRTCCloudImpl extends IXRTCCloud {
     public IXCloudVideoView localVideoView;
     public IXCloudVideoView netPreviewView;
     public Map<String, IXCloudVideoView> videoViews;
-    public IXRTCCloudDef.IXRTCVideoFrame muteImageFrame;
+    public volatile IXRTCCloudDef.IXRTCVideoFrame muteImageFrame;
     public int muteImageIntervalMs = 100;
     public int muteImageState = 0;
     public IXAudioEffectManager audioEffectManager;
@@ -744,8 +745,10 @@ public class IXRTCCloudImpl extends IXRTCCloud {
         }
         int i;
         if (audioPlayListener != null) {
+            remoteUserAudioFramePlayListeners.put(userId, audioPlayListener);
             i = native_setRemoteUserAudioFrameCallback(userId, remoteUserPlayForwarder, param);
         } else {
+            remoteUserAudioFramePlayListeners.remove(userId);
             i = native_setRemoteUserAudioFrameCallback(userId, null, param);
         }
         remoteUserAudioFramePlayListener = audioPlayListener;
@@ -796,12 +799,10 @@ public class IXRTCCloudImpl extends IXRTCCloud {
             // muteImageState is 0 until an image call is made, 1 after an image is set and 2 after
             // it is cleared; muteLocalVideo only acts on the image loop when it is nonzero.
             muteImageState = 1;
-            if (muteImageFrame == null) {
-                muteImageFrame = new IXRTCCloudDef.IXRTCVideoFrame();
-            }
+            IXRTCCloudDef.IXRTCVideoFrame frame = new IXRTCCloudDef.IXRTCVideoFrame();
             // Format 7 is one of the two formats sendCustomVideoData accepts, so the repeated mute
             // frame passes its check.
-            muteImageFrame.pixelFormat = 7;
+            frame.pixelFormat = 7;
             int width = image.getWidth();
             int height = image.getHeight();
             // A copy is made so later resizing and conversion do not touch the caller's bitmap
@@ -816,9 +817,10 @@ public class IXRTCCloudImpl extends IXRTCCloud {
                 image = IXUtil.resetBitmap(image, width, height);
                 IXLog.i(TAG, "setVideoMuteImage reset width: " + width + " height:" + height);
             }
-            muteImageFrame.width = width;
-            muteImageFrame.height = height;
-            muteImageFrame.data = IXUtil.bitmapToNv21(image, width, height);
+            frame.width = width;
+            frame.height = height;
+            frame.data = IXUtil.bitmapToNv21(image, width, height);
+            muteImageFrame = frame;
             // fps is clamped to 5..20 and turned into a repost interval: fps 30 gives 20 and 50
             // ms, fps 15 gives 66 ms, fps 0 gives 5 and 200 ms, so the division below never sees
             // zero.
@@ -1266,6 +1268,8 @@ public class IXRTCCloudImpl extends IXRTCCloud {
     public IXRTCCloudListener.IXRTCAudioFramePlayListener localAudioFramePlayListener;
     public IXRTCCloudListener.IXRTCAudioFramePlayListener remoteMixAudioFramePlayListener;
     public IXRTCCloudListener.IXRTCAudioFramePlayListener remoteUserAudioFramePlayListener;
+    private final Map<String, IXRTCCloudListener.IXRTCAudioFramePlayListener> remoteUserAudioFramePlayListeners =
+            Collections.synchronizedMap(new HashMap<String, IXRTCCloudListener.IXRTCAudioFramePlayListener>());
 
     /**
      * FOR SDK INNER INVOKE
@@ -1687,9 +1691,17 @@ public class IXRTCCloudImpl extends IXRTCCloud {
         }
 
         @Override
-        public void onSwitchRoom(int errCode, String errMsg) {
+        public void onSwitchRoom(final int errCode, final String errMsg) {
             super.onSwitchRoom(errCode, errMsg);
             IXLog.i(TAG, "onSwitchRoom errCode:%d,  errMsg:%s", errCode, errMsg);
+            runOnListenerThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onSwitchRoom(errCode, errMsg);
+                    }
+                }
+            });
         }
 
         /**
@@ -1721,9 +1733,9 @@ public class IXRTCCloudImpl extends IXRTCCloud {
         public void onExitRoom(final int reason) {
             super.onExitRoom(reason);
             IXLog.i(TAG, "onExitRoom reason: " + reason);
-            // The local id is removed and cleared, so a later entry starts with an empty self
-            // entry.
-            remoteUserIds.remove(currentUserId);
+            // All ids are removed and the local id is cleared, so a later entry starts with no
+            // stale entries.
+            remoteUserIds.clear();
             currentUserId = "";
             runOnListenerThread(new Runnable() {
                 @Override
@@ -1887,9 +1899,17 @@ public class IXRTCCloudImpl extends IXRTCCloud {
         }
 
         @Override
-        public void onSpeedTest(IXRTCCloudDef.IXRTCSpeedTestResult currentResult, int finishedCount, int totalCount) {
+        public void onSpeedTest(final IXRTCCloudDef.IXRTCSpeedTestResult currentResult, final int finishedCount, final int totalCount) {
             super.onSpeedTest(currentResult, finishedCount, totalCount);
             IXLog.i(TAG, "onSpeedTest");
+            runOnListenerThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onSpeedTest(currentResult, finishedCount, totalCount);
+                    }
+                }
+            });
         }
 
         @Override
@@ -2173,8 +2193,9 @@ public class IXRTCCloudImpl extends IXRTCCloud {
     public IXRTCCloudListener.IXRTCAudioFramePlayListener remoteUserPlayForwarder = new IXRTCCloudListener.IXRTCAudioFramePlayListener() {
         @Override
         public void onPlay(IXRTCCloudDef.IXRTCAudioFrame frame, String userId) {
-            if (remoteUserAudioFramePlayListener != null) {
-                remoteUserAudioFramePlayListener.onPlay(frame, userId);
+            IXRTCCloudListener.IXRTCAudioFramePlayListener userListener = remoteUserAudioFramePlayListeners.get(userId);
+            if (userListener != null) {
+                userListener.onPlay(frame, userId);
             }
         }
     };
@@ -2210,11 +2231,12 @@ public class IXRTCCloudImpl extends IXRTCCloud {
     public Runnable muteImageRunnable = new Runnable() {
         @Override
         public void run() {
-            if (muteImageFrame != null) {
+            IXRTCCloudDef.IXRTCVideoFrame frame = muteImageFrame;
+            if (frame != null) {
                 // Each repeat gets a fresh timestamp so the same bytes are sent as new frames.
-                muteImageFrame.timestamp = System.currentTimeMillis();
-                if (muteImageFrame.data != null) {
-                    sendCustomVideoData(muteImageFrame);
+                frame.timestamp = System.currentTimeMillis();
+                if (frame.data != null) {
+                    sendCustomVideoData(frame);
                 } else {
                     IXLog.e(TAG, "run: sendMuteImageRunnable data is null");
                 }
