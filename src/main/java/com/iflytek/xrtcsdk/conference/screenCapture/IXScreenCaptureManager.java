@@ -226,9 +226,9 @@ public class IXScreenCaptureManager {
                     mRealCaptureHeight = h;
                     synchronized (mLock) {
                         ByteBuffer buffer = plane.getBuffer();
-                        // The buffer is allocated once, from the first frame's size, and later
-                        // frames are copied into it.
-                        if (mBytes == null) {
+                        // The buffer is allocated from the frame's size and reallocated when that
+                        // size changes; frames are copied into it.
+                        if (mBytes == null || mBytes.length != strides * h) {
                             mBytes = new byte[strides * h];
                         }
                         buffer.get(mBytes);
