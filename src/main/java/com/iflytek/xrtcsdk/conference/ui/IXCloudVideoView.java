@@ -60,6 +60,7 @@ public class IXCloudVideoView extends FrameLayout implements SurfaceHolder.Callb
      */
     public IXCloudVideoView(SurfaceView surfaceView) {
         this(surfaceView.getContext(), null);
+        mContext = surfaceView.getContext();
         mSurfaceView = surfaceView;
     }
 
