@@ -49,10 +49,15 @@ public class IXConfListResultListener implements HttpCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.optJSONArray("data");
+            // optJSONArray returns null when "data" is missing or not an array; that case is
+            // reported as failure code 11002.
+            if (jsonArray == null) {
+                if(mConfResultListCallBack != null) {
+                    mConfResultListCallBack.onFail(11002, "返回数据异常");
+                }
+                return;
+            }
             Gson gson = new Gson();
-            // optJSONArray returns null when "data" is missing or not an array, so
-            // jsonArray.toString() then throws NullPointerException, which the JSONException catch
-            // does not handle.
             List<IXConference> conferenceList = gson.fromJson(jsonArray.toString(), new TypeToken<List<IXConference>>(){}.getType());
             // 时间为秒时转换为毫秒
             for (IXConference conference : conferenceList) {
