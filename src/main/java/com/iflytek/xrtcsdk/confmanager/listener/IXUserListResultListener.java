@@ -49,10 +49,10 @@ public class IXUserListResultListener implements HttpCallback {
 
         try {
             JSONObject jsonObject = new JSONObject(response);
-            JSONArray jsonArray = jsonObject.optJSONArray("data");
+            JSONArray jsonArray = jsonObject.getJSONArray("data");
             Gson gson = new Gson();
-            // A missing "data" makes jsonArray null and the toString() call throws
-            // NullPointerException, not JSONException, so the catch below misses it.
+            // A missing "data" makes getJSONArray throw JSONException,
+            // which the catch below reports as a failure.
             List<IXUser> userList = gson.fromJson(jsonArray.toString(), new TypeToken<List<IXUser>>(){}.getType());
             if (mUserListCallBack != null) {
                 mUserListCallBack.onSuccess(userList);
