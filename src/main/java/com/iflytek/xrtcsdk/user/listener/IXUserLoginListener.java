@@ -45,11 +45,16 @@ public class IXUserLoginListener implements HttpCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
             // The user is nested under the "user" key; optString returns "" when the key is
-            // absent, and Gson yields null for empty input, so onSuccess can receive null.
+            // absent, and Gson yields null for empty input, so a missing user is reported as
+            // failure with code 11002.
             String result = jsonObject.optString("user");
             IXUser user = new Gson().fromJson(result, IXUser.class);
             if (mUserLoginCallBack != null) {
-                mUserLoginCallBack.onSuccess(user);
+                if (user == null) {
+                    mUserLoginCallBack.onFail(11002, "返回数据异常");
+                } else {
+                    mUserLoginCallBack.onSuccess(user);
+                }
             }
 
         } catch (Exception e) {
