@@ -170,6 +170,8 @@ public class AbsObserver<B> extends DisposableObserver<ResponseBody> {
                 }
             }
 
+        } catch (JsonParseException e) {
+            onError(e);
         } catch (IOException e) {
             // A failure to read the body is shown as a parse error, not a network error.
             onError(new JsonParseException(ResourcesUtil.getString(R.string.http_data_explain_error)));
