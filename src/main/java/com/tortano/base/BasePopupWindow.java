@@ -32,6 +32,7 @@ public class BasePopupWindow extends PopupWindow implements AnimAction, PopupWin
 
     private final Context mContext;
     private float mDimAmount;
+    private PopupWindow.OnDismissListener mOnDismissListener;
 
     public BasePopupWindow(Context context) {
         super(context);
@@ -73,8 +74,16 @@ public class BasePopupWindow extends PopupWindow implements AnimAction, PopupWin
     }
 
     @Override
+    public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
+        mOnDismissListener = listener;
+    }
+
+    @Override
     public void onDismiss() {
         setActivityAlpha(1);
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss();
+        }
     }
 
     private void setActivityAlpha(float alpha) {
