@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -217,7 +218,11 @@ public class DownloadManager implements ToastAction {
                         Intent fileIntent = getCommonFileIntentCompat(downBean.getActivity(), file);
 
                         // 最后一步打开下载的文件
-                        downBean.getActivity().startActivity(fileIntent);
+                        try {
+                            downBean.getActivity().startActivity(fileIntent);
+                        } catch (ActivityNotFoundException e) {
+                            Timber.e(e);
+                        }
                     }
 
                     @Override
