@@ -49,9 +49,6 @@ public class CerManager {
                     e.printStackTrace();
                 }
             }
-            if (assetManager != null) {
-                assetManager.close();
-            }
         }
 
         return result;
