@@ -213,6 +213,7 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
         // Must come after the check above so the check sees a count of 0 on return.
         mActivityCount++;
         mLastVisibleTag = getObjectTag(activity);
+        mLastInvisibleTag = null;
     }
 
     @Override
