@@ -169,8 +169,9 @@ public class AddressManager implements ResourcesAction, HandlerAction {
                         }
                         setAddress(addressList);
                     } catch (IOException e) {
-                        // On a geocoder IOException no listener is notified.
+                        // On a geocoder IOException listeners get the default address.
                         e.printStackTrace();
+                        setAddress(new ArrayList<>());
                     }
                 }
             });
@@ -185,7 +186,7 @@ public class AddressManager implements ResourcesAction, HandlerAction {
         // Listeners are called on the UI thread of the current top Activity, which must not be
         // null.
         ActivityManager.getInstance().getTopActivity().runOnUiThread(() -> {
-            if (data.size() == 0) {
+            if (data == null || data.size() == 0) {
                 setDefAddress();
             } else {
                 for (OnLocationListener listener : listenerList) {
