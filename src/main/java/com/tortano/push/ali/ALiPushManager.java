@@ -21,6 +21,7 @@ public class ALiPushManager {
 	private int mSetNumber = 0;
 	private int mGetNumber = 0;
 	private int mDeleteNumber = 0;
+	private volatile String mPendingAlias;
 
 	public static final int CODE_ALIAS_GET = 1;
 	public static final int CODE_ALIAS_SET = 2;
@@ -92,15 +93,15 @@ public class ALiPushManager {
 		}
 		mSetNumber++;
 		Timber.e("ALiPushManager 设置别名 setAlias  --  >>  " + account + "mSetNumber" + mSetNumber);
-		// The failure callback calls setAlias again, so this counter caps retries; it is never
-		// reset, so after 99 attempts in total this method stops doing anything for the process
-		// lifetime.
+		// The failure callback calls setAlias again, so this counter caps retries; it is reset
+		// on success, so only consecutive failed attempts count towards the cap.
 		if (mSetNumber < 100) {
 			if (mPushService != null) {
 				mPushService.addAlias(account, new CommonCallback() {
 					@Override
 					public void onSuccess(String response) {
 						Timber.e("ALiPushManager 设置别名 成功  --  >>  " + account + " -- onSuccess -- " + response);
+						mSetNumber = 0;
 					}
 
 					@Override
@@ -122,25 +123,26 @@ public class ALiPushManager {
 		}
 		mGetNumber++;
 		Timber.e("SchoolPushManager 获取别名别名 getAliasmGetNumber -- " + mGetNumber);
-		// Same lifetime cap as setAlias, shared by first calls and retries.
+		// Same cap as setAlias, reset on success.
 		if (mGetNumber < 100) {
 			if (mPushService != null) {
 				mPushService.listAliases(new CommonCallback() {
 					@Override
 					public void onSuccess(String response) {
 						Timber.e("SchoolPushManager 获取别名别名 getAlias 成功aliase -- " + response);
+						mGetNumber = 0;
 						String account = DataManager.getInstance().getUserInfoData().getAccount();
 						// An empty or "0" account means no user, so any existing alias is removed;
 						// otherwise a mismatch triggers delete, then set.
 						if (TextUtils.isEmpty(account) || "0".equals(account)) {
+							mPendingAlias = null;
 							if (!TextUtils.isEmpty(response)) {
 								deleteAlias();
 							}
 						} else if (!account.equals(response)) {
-							// Both calls start at once; the set is not chained after the delete
-							// completes.
+							// The set is chained after the delete completes.
+							mPendingAlias = account;
 							deleteAlias();
-							setAlias(account);
 						}
 					}
 
@@ -170,6 +172,12 @@ public class ALiPushManager {
 					@Override
 					public void onSuccess(String response) {
 						Timber.e("ALiPushManager删除别名 成功 - onSuccess -- " + response);
+						mDeleteNumber = 0;
+						String pending = mPendingAlias;
+						mPendingAlias = null;
+						if (pending != null) {
+							setAlias(pending);
+						}
 					}
 
 					@Override
