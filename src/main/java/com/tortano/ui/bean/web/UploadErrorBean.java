@@ -218,6 +218,7 @@ public class UploadErrorBean implements Parcelable {
         dest.writeString(this.moduleUrl);
         dest.writeLong(this.errorTime);
         dest.writeString(this.account);
+        dest.writeString(this.sysVersion);
         dest.writeString(this.sign);
     }
 
@@ -235,6 +236,7 @@ public class UploadErrorBean implements Parcelable {
         this.moduleUrl = in.readString();
         this.errorTime = in.readLong();
         this.account = in.readString();
+        this.sysVersion = in.readString();
         this.sign = in.readString();
     }
 
