@@ -68,9 +68,9 @@ public interface ISystemContract {
                 // str1 is the shorter string, so indexing char2 with the same index stays in
                 // bounds.
                 String str1 = url.length() > moduleSetting.getUrl().length() ? moduleSetting.getUrl() : url;
-                // When the lengths are equal both names point to the URL itself, so it is compared
-                // with itself and temp becomes the last index.
-                String str2 = url.length() < moduleSetting.getUrl().length() ? moduleSetting.getUrl() : url;
+                // When the lengths are equal str1 is the URL and str2 is the module URL, so the two
+                // are compared with each other.
+                String str2 = url.length() <= moduleSetting.getUrl().length() ? moduleSetting.getUrl() : url;
 
                 char[] char1 = str1.toCharArray();
                 char[] char2 = str2.toCharArray();
