@@ -126,8 +126,11 @@ public class TermCourseDialog extends BasePopupWindow {
                         // list.
                         courseLearnBeanList = new ArrayList<>();
                         courseLearnBeanList.add(courseLearnBean);
-                        // Flags on these beans are not reset here, so a course picked earlier in
-                        // this term shows as selected next to "全部" when the user returns to it.
+                        // Flags on these beans are reset here, so "全部" is the only selected
+                        // course when the user returns to a term.
+                        for (CourseLearnBean bean : entity.getList()) {
+                            bean.setSelect(false);
+                        }
                         courseLearnBeanList.addAll(entity.getList());
                         courseAdapter.setData(courseLearnBeanList);
                         courseAdapter.notifyDataSetChanged();
@@ -153,8 +156,7 @@ public class TermCourseDialog extends BasePopupWindow {
                             selectTermBean = entity;
                         }
                     }
-                    // The callback can fire more than once if several courses are flagged, for
-                    // example after coming back to a term as noted above.
+                    // The callback can fire more than once if several courses are flagged.
                     for (CourseLearnBean entity : courseLearnBeanList) {
                         if (entity.isSelect()) {
                             callBack.callbackterm(selectTermBean,entity);
