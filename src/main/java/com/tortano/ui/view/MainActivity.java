@@ -145,14 +145,14 @@ public final class MainActivity extends AbsActivity implements ISystemContract.I
 
     /**
      * Default pager indices, used when the role type is none of "1", "2" or "4". They point into
-     * the fragment list built in initData, so home 0 is HomeFragment and mine 7 is
-     * LiveNewFragment.
+     * the fragment list built in initData, so home 0 is HomeFragment and mine 8 is
+     * MineFragment.
      */
     private int mHomeTab = 0;
     private int mServiceTab = 3;
     private int mLearnTab = 4;
     private int mFindTab = 6;
-    private int mMineTab = 7;
+    private int mMineTab = 8;
     private int mLastTab = 0;
 
     @Override
