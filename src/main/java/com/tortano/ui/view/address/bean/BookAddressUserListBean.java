@@ -33,8 +33,9 @@ public class BookAddressUserListBean implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.userList.size());
-        for (Map.Entry<String, List<BookAddressUserItemBean>> entry : this.userList.entrySet()) {
+        Map<String, List<BookAddressUserItemBean>> map = getUserList();
+        dest.writeInt(map.size());
+        for (Map.Entry<String, List<BookAddressUserItemBean>> entry : map.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeTypedList(entry.getValue());
         }
