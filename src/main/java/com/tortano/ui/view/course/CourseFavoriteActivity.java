@@ -135,9 +135,9 @@ public class CourseFavoriteActivity extends AbsRefreshActivity implements IFindC
         } else {
             mAdapter.addData(courseFavoriteList);
         }
-        // Load-more stays on only when a full page came back. With a page size of 10, a result of
-        // 7 items marks the end.
-        mRefreshLayout.setEnableLoadMore(courseFavoriteList.size() >= 10);
+        // Load-more stays on only when a full page of the unsearched list came back. With a page
+        // size of 10, a result of 7 items marks the end.
+        mRefreshLayout.setEnableLoadMore(TextUtils.isEmpty(mKeyWords) && courseFavoriteList.size() >= 10);
         showEmpty();
     }
 
