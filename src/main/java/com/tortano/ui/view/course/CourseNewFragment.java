@@ -325,7 +325,7 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
 
     @Override
     public void getCourseLearnedSuccess(int mPage, List<CourseLearnedBean> learnedBeans) {
-        // A page replaces the whole list rather than appending, and the term options are rebuilt
+        // Page 1 replaces the whole list and later pages are appended; the term options are rebuilt
         // from it, one per entry in order.
         if (learnedBeans != null && learnedBeans.size() > 0) {
             // Empty-view changes only apply when this tab is showing so another tab's state is not
@@ -333,8 +333,12 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
             if (currentIndex == SECOND_TAB) {
                 llay_empty.setVisibility(View.GONE);
             }
-            learnedBeanList = learnedBeans;
-            sectionStudentAdapter.setData(learnedBeans);
+            if (mPage <= 1) {
+                learnedBeanList = new ArrayList<>(learnedBeans);
+            } else {
+                learnedBeanList.addAll(learnedBeans);
+            }
+            sectionStudentAdapter.setData(learnedBeanList);
 
             // The first option is always "全部" and starts selected.
             termBeanList = new ArrayList<>();
@@ -343,7 +347,7 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
             selectTermBean.setSelect(true);
             termBeanList.add(selectTermBean);
 
-            for (CourseLearnedBean courseLearnedBean : learnedBeans) {
+            for (CourseLearnedBean courseLearnedBean : learnedBeanList) {
                 SelectTermBean selectTermBean1 = new SelectTermBean();
                 selectTermBean1.setName(courseLearnedBean.getTerm());
                 selectTermBean1.setSelect(false);
@@ -351,9 +355,11 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
             }
         } else {
             //空页面问题
-            sectionStudentAdapter.setData(null);
-            if (currentIndex == SECOND_TAB) {
-                llay_empty.setVisibility(View.VISIBLE);
+            if (mPage <= 1) {
+                sectionStudentAdapter.setData(null);
+                if (currentIndex == SECOND_TAB) {
+                    llay_empty.setVisibility(View.VISIBLE);
+                }
             }
         }
 
@@ -415,8 +421,8 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
         // Refresh before init is ignored, since onResume may fire it first.
         if (mIsInit) {
             // Reset paging and re-enable load-more so the second tab starts again from page 1.
+            mPage = 1;
             if (currentIndex == SECOND_TAB) {
-                mPage = 1;
                 mRefreshLayout.setEnableLoadMore(true);
 
             }
