@@ -105,7 +105,7 @@ public class CourseNoDegreeListActivity extends AbsRefreshActivity implements IF
         }
         // A page shorter than 10 items is taken as the last one, so load-more is turned off. For
         // example, 10 items keeps it on and 7 turns it off.
-        mRefreshLayout.setEnableLoadMore(list.size() < 10 ? false : true);
+        mRefreshLayout.setEnableLoadMore(list.size() < 10 || !TextUtils.isEmpty(mKeyWords) ? false : true);
         showEmpty();
     }
 
