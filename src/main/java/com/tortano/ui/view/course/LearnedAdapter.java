@@ -65,12 +65,13 @@ public class LearnedAdapter extends AppAdapter<CourseLearnedBean> {
             titleTV.setText(courseLearnedBean.getTerm());
             numTV.setText(String.valueOf(courseLearnedBean.getList().size()));
 
-            // For a role type other than "1" or "2", itemAdapter keeps whatever value it had
-            // before. On a holder's first bind that value is null.
+            // For a role type other than "1" or "2", the general item layout is used.
             if (DataManager.getRoleType().equals("2")) {
                 itemAdapter = new CourseLearnedStudentItemV2Adapter(getContext());
             } else if (DataManager.getRoleType().equals("1")) {
                 itemAdapter = new CourseLearnedTeacherItemV2Adapter(getContext());
+            } else {
+                itemAdapter = new CourseLearnedItemAdapter(getContext());
             }
 
             // The click reports the outer row position, that row's term and the position inside
