@@ -398,11 +398,15 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
     public void getCourseLearnedSuccess(int pageAll, List<CourseLearnedBean> list) {
         // mAllCourse is reset first so the term dialog never gets a null list after an empty
         // response.
+        List<CourseLearnedBean> previous = mAllCourse;
         mAllCourse = new ArrayList<>();
+        if (mPage > 1 && previous != null) {
+            mAllCourse.addAll(previous);
+        }
         List<CourseLearnBean> listCurse = new ArrayList<>();
         if (list != null && list.size() > 0) {
-            mAllCourse = list;
-            for (CourseLearnedBean courseLearnedBean: list){
+            mAllCourse.addAll(list);
+            for (CourseLearnedBean courseLearnedBean: mAllCourse){
                 List<CourseLearnBean> list2 = courseLearnedBean.getList();
                 // A null getList() on any term would throw here, since addAll rejects null.
                 listCurse.addAll(list2);
@@ -415,7 +419,8 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
         } else {
             // The empty view is shared by both tabs. Each callback only shows it while its own tab
             // is active.
-            if (currentIndex == 1) {
+            hideDialog();
+            if (currentIndex == 2 && mAllCourse.isEmpty()) {
                 llay_empty.setVisibility(View.VISIBLE);
             }
         }
@@ -458,6 +463,7 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
             mCourseContract.getLiveCourse(ids, liveType);
             mPopuCourseList.addAll(list);
         } else {
+            hideDialog();
             if (currentIndex == 1) {
                 llay_empty.setVisibility(View.VISIBLE);
             }
@@ -558,8 +564,8 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
         super.onRefresh(refreshLayout);
         // Before initData there are no adapters to fill, so only the base refresh runs.
         if (mIsInit) {
+            mPage = 1;
             if (currentIndex == 2) {
-                mPage = 1;
                 // Refreshing the completed tab restarts paging and turns load-more back on.
                 mRefreshLayout.setEnableLoadMore(true);
             }
