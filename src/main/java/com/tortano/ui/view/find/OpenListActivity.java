@@ -140,7 +140,7 @@ public class OpenListActivity extends AbsRefreshActivity implements IFindContrac
             mAdapter.addData(listData);
         }
         // A page with fewer than 10 items is taken as the last one, so load-more is turned off.
-        mRefreshLayout.setEnableLoadMore(listData.size() >= 10);
+        mRefreshLayout.setEnableLoadMore(TextUtils.isEmpty(mKeyWords) && listData.size() >= 10);
         showEmpty();
     }
 
