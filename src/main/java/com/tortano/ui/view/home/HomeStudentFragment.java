@@ -346,7 +346,9 @@ public class HomeStudentFragment extends AbsTitleFragment<MainActivity> implemen
         } else if (view.getId() == R.id.fragment_home_news_more_ll) {
             NewsActivity.start(getAttachActivity());
         } else if (view.getId() == R.id.home_advert_rfl) {
-            openApp(new ModuleBean("", mHomeAdvertBean.getUrl()));
+            if (mHomeAdvertBean != null) {
+                openApp(new ModuleBean("", mHomeAdvertBean.getUrl()));
+            }
         } else if (view.getId() == R.id.approval_root_ll) { // 审批
             mTodoApprovalRootLL.setBackgroundResource(R.drawable.gk_bg_round_left_10_f9f9f9);
             mTodoApprovalTV.setTextColor(ResourcesUtil.getColor(R.color.colorPrimary));
