@@ -327,7 +327,9 @@ public class HomeTeacherFragment extends AbsTitleFragment<MainActivity>
         } else if (v.getId() == R.id.scan) {
             openScan();
         } else if (v.getId() == R.id.home_advert_rfl) {
-            openApp(new ModuleBean("", mHomeAdvertBean.getUrl()));
+            if (mHomeAdvertBean != null) {
+                openApp(new ModuleBean("", mHomeAdvertBean.getUrl()));
+            }
         } else if (v.getId() == R.id.approval_root_ll) {
             mTodoApprovalRootLL.setBackgroundResource(R.drawable.gk_bg_round_left_10_f9f9f9);
             mTodoApprovalTV.setTextColor(ResourcesUtil.getColor(R.color.colorPrimary));
