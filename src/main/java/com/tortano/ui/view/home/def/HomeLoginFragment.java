@@ -461,11 +461,11 @@ public final class HomeLoginFragment
         //全部应用RV右侧
         mHomeAppContentAdapter = new HomeAppContentAdapter(getAttachActivity());
         mHomeAppContentAdapter.setOnItemClickListener((adapter, itemView, position) -> {
-            // For account type 3, the last cell of the content grid is handled as the "全部" entry
-            // and opens the all-modules page instead of a module. This relies on setAppListData
-            // having appended that entry for type 3.
-            if ("3".equals(mAccountType) && position ==
-                    mHomeAppContentAdapter.getCount() - 1) {
+            // For account type 3, the "全部" cell of the content grid opens the all-modules page
+            // instead of a module. This relies on setAppListData having inserted that entry for
+            // type 3.
+            if ("3".equals(mAccountType) && "全部".equals(
+                    mHomeAppContentAdapter.getItem(position).getName())) {
                 ((HomeDefaultActivity)getAttachActivity()).goToAllModule();
             } else {
                 openApp(mHomeAppContentAdapter.getItem(position));
