@@ -391,7 +391,13 @@ public final class ModuleFragment extends AbsTitleFragment<HomeDefaultActivity> 
     mHomeAllModuleBean = homeAllModuleBean;
     // This needs at least one category, because setRightData reads typeAdapter.getItem(position)
     // without a bounds check.
-    setRightData(0);
+    if (homeAllModuleBean.getCateList().size() > 0) {
+      setRightData(0);
+    } else {
+      tagAdapter.setData(new ArrayList<>());
+      appGridAdapter.setData(new ArrayList<>());
+      appLinearAdapter.setData(new ArrayList<>());
+    }
   }
 
   @Override
