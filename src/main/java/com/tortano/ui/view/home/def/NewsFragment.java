@@ -246,12 +246,11 @@ public final class NewsFragment extends AbsTitleFragment<HomeDefaultActivity> im
             mNewsDetailListAdapter.addData(bean.getNewsList());
         }
 
-        // The hint only appears on the "subscribe" tab when a response is empty, and any non-empty
-        // response hides it; on other tabs an empty response leaves it unchanged.
-        if (bean.getNewsList().size() == 0 && bean.getTopList().size() == 0) {
-            if ("subscribe".equals(mTabId)) {
-                mHintTV.setVisibility(View.VISIBLE);
-            }
+        // The hint only appears on the "subscribe" tab when both lists are empty after this
+        // response; otherwise it is hidden.
+        if ("subscribe".equals(mTabId) && mHomeNewsTopAdapter.getItemCount() == 0
+                && mNewsDetailListAdapter.getItemCount() == 0) {
+            mHintTV.setVisibility(View.VISIBLE);
         } else {
             mHintTV.setVisibility(View.GONE);
         }
