@@ -56,20 +56,29 @@ public final class HomeGlxtAdapter extends AppAdapter<HomeCardBean> {
 
             // The item list must not be null; an empty list shows no pairs.
             List<HomeCardItemBean> itemList = item.getItemList();
-            // Slots are only written when present and never cleared, so a recycled holder bound to
-            // a card with fewer than three items keeps the old text in the unused slots.
+            // Slots without a matching item are cleared, so a recycled holder bound to
+            // a card with fewer than three items shows no old text in the unused slots.
             if (itemList.size() > 0) {
                 mKey1TV.setText(itemList.get(0).getName());
                 mValue1TV.setText(itemList.get(0).getValue());
+            } else {
+                mKey1TV.setText("");
+                mValue1TV.setText("");
             }
             if (itemList.size() > 1) {
                 mKey2TV.setText(itemList.get(1).getName());
                 mValue2TV.setText(itemList.get(1).getValue());
+            } else {
+                mKey2TV.setText("");
+                mValue2TV.setText("");
             }
             // Items after the third are not shown.
             if (itemList.size() > 2) {
                 mKey3TV.setText(itemList.get(2).getName());
                 mValue3TV.setText(itemList.get(2).getValue());
+            } else {
+                mKey3TV.setText("");
+                mValue3TV.setText("");
             }
         }
     }
