@@ -47,8 +47,8 @@ public class HomeSjkbBannerAdapter extends BaseQuickAdapter<List<HomeSjkbBean>, 
         AppCompatTextView item_name_4_tv = baseViewHolder.getView(R.id.item_name_4_tv);
 
         // Slots fill in order, and a slot is filled and made VISIBLE only when the list reaches
-        // its index. A list of two fills cards 1 and 2 and leaves cards 3 and 4 as the layout
-        // defines them. An empty list sets nothing.
+        // its index. A list of two fills cards 1 and 2 and hides cards 3 and 4. An empty list
+        // sets nothing on card 1.
         if (homeSjkbBeans.size() > 0) {
             item_num_1_tv.setText(homeSjkbBeans.get(0).getNum());
             item_name_1_tv.setText(homeSjkbBeans.get(0).getName());
@@ -68,6 +68,8 @@ public class HomeSjkbBannerAdapter extends BaseQuickAdapter<List<HomeSjkbBean>, 
             item_item_home_sjkb_root_2_cv.setOnClickListener(
                     v -> OpenActivityManager.getInstance().openApp(new ModuleBean("", homeSjkbBeans.get(1).getUrl())));
             item_item_home_sjkb_root_2_cv.setVisibility(View.VISIBLE);
+        } else {
+            item_item_home_sjkb_root_2_cv.setVisibility(View.INVISIBLE);
         }
         if (homeSjkbBeans.size() > 2) {
             item_num_3_tv.setText(homeSjkbBeans.get(2).getNum());
@@ -75,6 +77,8 @@ public class HomeSjkbBannerAdapter extends BaseQuickAdapter<List<HomeSjkbBean>, 
             item_item_home_sjkb_root_3_cv.setOnClickListener(
                     v -> OpenActivityManager.getInstance().openApp(new ModuleBean("", homeSjkbBeans.get(2).getUrl())));
             item_item_home_sjkb_root_3_cv.setVisibility(View.VISIBLE);
+        } else {
+            item_item_home_sjkb_root_3_cv.setVisibility(View.INVISIBLE);
         }
         if (homeSjkbBeans.size() > 3) {
             item_num_4_tv.setText(homeSjkbBeans.get(3).getNum());
@@ -82,6 +86,8 @@ public class HomeSjkbBannerAdapter extends BaseQuickAdapter<List<HomeSjkbBean>, 
             item_item_home_sjkb_root_4_cv.setOnClickListener(
                     v -> OpenActivityManager.getInstance().openApp(new ModuleBean("", homeSjkbBeans.get(3).getUrl())));
             item_item_home_sjkb_root_4_cv.setVisibility(View.VISIBLE);
+        } else {
+            item_item_home_sjkb_root_4_cv.setVisibility(View.INVISIBLE);
         }
 
     }
