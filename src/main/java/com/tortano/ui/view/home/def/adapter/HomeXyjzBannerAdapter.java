@@ -89,6 +89,10 @@ public class HomeXyjzBannerAdapter extends BaseQuickAdapter<List<HomeXyjzBean>, 
             name_2_tv.setText(spannableString);
             date_2_tv.setText(trainingOptionsBeans.get(1).getDate());
             line_2_view.setVisibility(View.VISIBLE);
+        } else {
+            name_2_tv.setText("");
+            date_2_tv.setText("");
+            line_2_view.setVisibility(View.INVISIBLE);
         }
     }
 }
