@@ -66,6 +66,7 @@ public class HomeYxjsBannerAdapter extends BaseQuickAdapter<List<ModuleBean>, Ba
 
         // Card 2 is filled and made clickable only when the page has at least two modules.
         if (moduleBeans.size() > 1) {
+            card_root_2_cv.setVisibility(View.VISIBLE);
             card_title_2_tv.setText(moduleBeans.get(1).getName());
             card_dsc_2_tv.setText(moduleBeans.get(1).getDsc());
 
@@ -76,10 +77,13 @@ public class HomeYxjsBannerAdapter extends BaseQuickAdapter<List<ModuleBean>, Ba
             card_root_2_cv.setOnClickListener(v -> {
                 OpenActivityManager.getInstance().openApp(moduleBeans.get(1).setOpen(true));
             });
+        } else {
+            card_root_2_cv.setVisibility(View.INVISIBLE);
         }
 
         // Card 3 needs at least three modules on the page.
         if (moduleBeans.size() > 2) {
+            card_root_3_cv.setVisibility(View.VISIBLE);
             card_title_3_tv.setText(moduleBeans.get(2).getName());
             card_dsc_3_tv.setText(moduleBeans.get(2).getDsc());
 
@@ -90,10 +94,13 @@ public class HomeYxjsBannerAdapter extends BaseQuickAdapter<List<ModuleBean>, Ba
             card_root_3_cv.setOnClickListener(v -> {
                 OpenActivityManager.getInstance().openApp(moduleBeans.get(2).setOpen(true));
             });
+        } else {
+            card_root_3_cv.setVisibility(View.INVISIBLE);
         }
 
         // Card 4 needs four modules. It is the last slot the layout provides.
         if (moduleBeans.size() > 3) {
+            card_root_4_cv.setVisibility(View.VISIBLE);
             card_title_4_tv.setText(moduleBeans.get(3).getName());
             card_dsc_4_tv.setText(moduleBeans.get(3).getDsc());
 
@@ -104,6 +111,8 @@ public class HomeYxjsBannerAdapter extends BaseQuickAdapter<List<ModuleBean>, Ba
             card_root_4_cv.setOnClickListener(v -> {
                 OpenActivityManager.getInstance().openApp(moduleBeans.get(3).setOpen(true));
             });
+        } else {
+            card_root_4_cv.setVisibility(View.INVISIBLE);
         }
     }
 }
