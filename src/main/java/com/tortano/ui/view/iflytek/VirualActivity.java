@@ -366,13 +366,17 @@ public class VirualActivity extends AbsActivity implements AIUIManager.AIUIManag
                 @Override
                 public void run() {
                     // The repeat count defaults to 1, and zero or negative values also become 1.
-                    // Non-numeric text makes parseInt throw on this thread.
+                    // Non-numeric text also falls back to 1.
                     int times = 1;
                     String s = editText_times.getText().toString();
                     if (!TextUtils.isEmpty(s)) {
-                        Integer.parseInt(s);
-                        times = Integer.parseInt(s);
-                        times = times > 0 ? times : 1;
+                        try {
+                            Integer.parseInt(s);
+                            times = Integer.parseInt(s);
+                            times = times > 0 ? times : 1;
+                        } catch (NumberFormatException e) {
+                            times = 1;
+                        }
                     }
 
                     // The delay between files is in milliseconds. It defaults to 8888, which is
@@ -380,8 +384,12 @@ public class VirualActivity extends AbsActivity implements AIUIManager.AIUIManag
                     int interval = 8888;
                     String i = editText_interval.getText().toString();
                     if (!TextUtils.isEmpty(i)) {
-                        int anInt = Integer.parseInt(i);
-                        interval = anInt > 0 ? anInt : 8888;
+                        try {
+                            int anInt = Integer.parseInt(i);
+                            interval = anInt > 0 ? anInt : 8888;
+                        } catch (NumberFormatException e) {
+                            interval = 8888;
+                        }
                     }
 
                     for (int i1 = 0; i1 < times; i1++) {
