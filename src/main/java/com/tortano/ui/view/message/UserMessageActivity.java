@@ -158,11 +158,15 @@ public final class UserMessageActivity extends AbsActivity implements IUserContr
     }
 
     private void setMessageData(List<MessageItemBean> list) {
-        // An empty page means no more data: load-more stops and the empty state shows, even when
-        // earlier pages are still in the list.
+        // An empty page means no more data: load-more stops and the empty state shows only when
+        // no earlier pages remain in the list.
         if (list.size() <= 0) {
             mRefreshLayout.setEnableLoadMore(false);
-            showEmpty();
+            if (mCurrentPage == 1 || mMessageAdapter.getItemCount() == 0) {
+                showEmpty();
+            } else {
+                showComplete();
+            }
         } else {
             showComplete();
         }
