@@ -108,7 +108,9 @@ public class ChangeRoleActivity extends AbsRefreshActivity implements IMineContr
             // Switching is only requested when more than one account exists; with zero or one the
             // user is told no switch is needed.
             if(mUserInfo.getOtherRole() != null && mUserInfo.getOtherRole().size() > 1){
-                mUserContract.changeUserRole(mUserRoleBean.getAccount());
+                if (mUserRoleBean != null) {
+                    mUserContract.changeUserRole(mUserRoleBean.getAccount());
+                }
             }else{
                 onConfirm("学生只有一个账号,无需切换");
             }
