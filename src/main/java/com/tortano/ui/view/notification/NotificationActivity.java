@@ -58,6 +58,11 @@ public class NotificationActivity extends AbsActivity implements
      */
     private int mCurrentPage = 1;
 
+    /**
+     * Last page of the current tab whose response arrived, 0 when none has.
+     */
+    private int mLoadedPage = 0;
+
     @Override
     protected void initData() {
 
@@ -108,6 +113,7 @@ public class NotificationActivity extends AbsActivity implements
                     if (bean.getId().equals(tab_1Tv.getTag().toString())) {
                         mTabId = bean.getId();
                         mCurrentPage = 1;
+                        mLoadedPage = 0;
                         getContentData();
                         break;
                     }
@@ -171,6 +177,7 @@ public class NotificationActivity extends AbsActivity implements
 
     @Override
     public void getNotificationDataSuccess(NotificationBean notificationBean) {
+        mLoadedPage = mCurrentPage;
         // Page 1 replaces the list, so a refresh or a tab switch never mixes items from different
         // tabs.
         if (mCurrentPage == 1) {
@@ -193,8 +200,9 @@ public class NotificationActivity extends AbsActivity implements
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request, so its response is appended.
-        mCurrentPage++;
+        // The page after the last loaded one is requested, so its response is appended and a
+        // page whose request failed is requested again.
+        mCurrentPage = mLoadedPage + 1;
         getContentData();
     }
 
