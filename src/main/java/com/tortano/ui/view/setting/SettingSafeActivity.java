@@ -145,10 +145,11 @@ public class SettingSafeActivity extends AbsActivity implements SwitchButton.OnC
                     // Because that nested setChecked also runs line 315, the stored flag ends up
                     // false.
                     if (!mFingerErrorMessage.isEmpty()) {
+                        String errorMessage = mFingerErrorMessage;
                         mIsFingerAutoChange = false;
                         fingerSB.setChecked(false);
                         mIsFingerAutoChange = true;
-                        onWarning(mFingerErrorMessage);
+                        onWarning(errorMessage);
                     }
                 }
                 break;
