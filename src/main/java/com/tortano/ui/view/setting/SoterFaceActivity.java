@@ -76,15 +76,19 @@ public class SoterFaceActivity extends AbsActivity {
             public void faceOpenResult(boolean result) {
                 // A successful open is routed through faceVerifyResult, so it shares the
                 // ACTION_OPEN success path there.
-                fingerVerifyResult(result);
+                faceVerifyResult(result);
             }
 
             @Override
             public void faceCloseResult(boolean result) {
                 // 5003 is only set here, after the close step reports back. A close that never
                 // completes leaves the 5004 set in initEvent.
-                setResult(5003);
-                onConfirm("验证成功！面容ID解锁已关闭！");
+                if (result) {
+                    setResult(5003);
+                    onConfirm("验证成功！面容ID解锁已关闭！");
+                } else {
+                    onError("验证失败!");
+                }
                 postFinish(2000);
             }
 
@@ -139,13 +143,16 @@ public class SoterFaceActivity extends AbsActivity {
             @Override
             public void fingerLocked() {
                 // Lockout keeps the "failed" result code of the current mode. Verify mode sets
-                // none.
+                // none but clears the stored user info, as a failed verification does.
                 switch (mActionState) {
                     case ACTION_OPEN:
                         setResult(5002);
                         break;
                     case ACTION_CLOSE:
                         setResult(5004);
+                        break;
+                    case ACTION_VERIFY:
+                        DataManager.getInstance().setUserInfoData(null);
                         break;
                     default:
                         break;
