@@ -79,10 +79,14 @@ public class SoterFingerActivity extends AbsActivity {
 
             @Override
             public void fingerCloseResult(boolean result) {
-                // 5003 is only set after closeFinger reports back. Until then, the 5004 set in
-                // initEvent stands.
-                setResult(5003);
-                onConfirm("验证成功！指纹解锁已关闭！");
+                // 5003 is only set after closeFinger reports success. Until then, or on failure,
+                // the 5004 set in initEvent stands.
+                if (result) {
+                    setResult(5003);
+                    onConfirm("验证成功！指纹解锁已关闭！");
+                } else {
+                    onError("指纹解锁关闭失败！");
+                }
                 postFinish(2000);
             }
 
@@ -141,13 +145,18 @@ public class SoterFingerActivity extends AbsActivity {
 
             @Override
             public void fingerLocked() {
-                // Lockout leaves the mode's failure code in place. Verify mode sets none.
+                // Lockout leaves the mode's failure code in place. Verify mode sets none, but
+                // clears the user info and forces a new login, as a failed verify does.
                 switch (mActionState) {
                     case ACTION_OPEN:
                         setResult(5002);
                         break;
                     case ACTION_CLOSE:
                         setResult(5004);
+                        break;
+                    case ACTION_VERIFY:
+                        ((AppApplication) getApplication()).setSafeLockArguments("");
+                        DataManager.getInstance().setUserInfoData(null);
                         break;
                     default:
                         break;
