@@ -238,6 +238,7 @@ public class AndroidInterface {
         } catch (Exception e) {
             uploadFileBean = new UploadFileBean();
         }
+        if (uploadFileBean == null) uploadFileBean = new UploadFileBean();
         uploadFileBean.setVue(true);
         sendMessage(CallJsType.TYPE_INIT_IMAGE_UPLOAD, uploadFileBean);
     }
