@@ -201,6 +201,7 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
         mModuleBean = getIntent().getParcelableExtra("KEY_WEB_CONTENT");
         if (mModuleBean == null) {
             finish();
+            return;
         }
         mIsNeedCheckToken = !mModuleBean.isOpen();
         mUrl = mModuleBean.getRedirect();
@@ -513,7 +514,9 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
                     return true;
                 }
 
-                view.loadUrl(url, mHead);
+                if (TextUtils.equals(request.getUrl().getHost(), Uri.parse(mUrl).getHost())) {
+                    view.loadUrl(url, mHead);
+                }
                 return super.shouldOverrideUrlLoading(view, request);
             }
 
@@ -877,8 +880,8 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
                 if (cursor != null && cursor.moveToFirst()) {
                     int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                     return isVideo ?
-                            Uri.parse("content://com.android.providers.media.documents/document/video%" + id) :
-                            Uri.parse("content://com.android.providers.media.documents/document/image%" + id);
+                            Uri.parse("content://com.android.providers.media.documents/document/video%3A" + id) :
+                            Uri.parse("content://com.android.providers.media.documents/document/image%3A" + id);
                 } else {
                     if (pFile.exists()) {
                         ContentValues values = new ContentValues();
@@ -1017,7 +1020,9 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
 
     @Override
     protected void onDestroy() {
-        mAgentWeb.getWebLifeCycle().onDestroy();
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         AddressManager.getInstance().removeLocationListener(mLocationListener);
         StateManager.getInstance().removeStateChangeObserver(this);
         super.onDestroy();
