@@ -903,6 +903,8 @@ public final class WebFragment extends AbsTitleFragment<AbsActivity> implements 
                         }
 
                     });
+                } else {
+                    filePathCallback.onReceiveValue(null);
                 }
             }
 
@@ -924,9 +926,9 @@ public final class WebFragment extends AbsTitleFragment<AbsActivity> implements 
                 if (cursor != null && cursor.moveToFirst()) {
                     int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                     if (isVideo) {
-                        return Uri.parse("content://com.android.providers.media.documents/document/video%" + id);
+                        return Uri.parse("content://com.android.providers.media.documents/document/video%3A" + id);
                     } else {
-                        return Uri.parse("content://com.android.providers.media.documents/document/image%" + id);
+                        return Uri.parse("content://com.android.providers.media.documents/document/image%3A" + id);
                     }
                 } else {
                     if (imageFile.exists()) {
