@@ -156,8 +156,9 @@ public class ThreadUtils {
                     RuntimeException runtimeException = new RuntimeException("Callable threw exception: " + e);
                     runtimeException.setStackTrace(e.getStackTrace());
                     throw runtimeException;
+                } finally {
+                    latch.countDown();
                 }
-                latch.countDown();
             }
         });
 
@@ -175,8 +176,11 @@ public class ThreadUtils {
         handler.post(new Runnable() {
             @Override
             public void run() {
-               runnable.run();
-               latch.countDown();
+               try {
+                   runnable.run();
+               } finally {
+                   latch.countDown();
+               }
             }
         });
         // Same rule as postAndWait: calling on the handler's thread blocks forever.
