@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tortano.R;
@@ -89,8 +90,7 @@ public final class CourseLearning1Adapter extends AppAdapter<CourseLearnBean> {
                 // for the current screen density.
                 GlideApp.with(getContext())
                         .load(item.getImgUrl())
-                        .optionalTransform(new FitCenter())
-                        .optionalTransform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics())))
+                        .optionalTransform(new MultiTransformation<>(new FitCenter(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()))))
                         .into(mImgIV);
             }
         }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tortano.R;
@@ -138,8 +139,7 @@ public final class CourseMyClassStudentV2Adapter extends AppAdapter<HomeCourseBe
             if (getContext() != null) {
                 GlideApp.with(getContext())
                         .load(itemBean.getImgUrl())
-                        .optionalTransform(new FitCenter())
-                        .optionalTransform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics())))
+                        .optionalTransform(new MultiTransformation<>(new FitCenter(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()))))
                         .into(mImgIV);
             }
 

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tortano.R;
@@ -169,8 +170,7 @@ public class LearnedAdapter extends AppAdapter<CourseLearnedBean> {
                 if (getContext() != null) {
                     GlideApp.with(getContext())
                             .load(courseLearnBean.getImgUrl())
-                            .optionalTransform(new FitCenter())
-                            .optionalTransform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics())))
+                            .optionalTransform(new MultiTransformation<>(new FitCenter(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()))))
                             .into(mImgIV);
                 }
 
@@ -293,8 +293,7 @@ public class LearnedAdapter extends AppAdapter<CourseLearnedBean> {
                 if (getContext() != null) {
                     GlideApp.with(getContext())
                             .load(courseLearnBean.getImgUrl())
-                            .optionalTransform(new FitCenter())
-                            .optionalTransform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics())))
+                            .optionalTransform(new MultiTransformation<>(new FitCenter(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()))))
                             .into(mImgIV);
                 }
 
@@ -417,8 +416,7 @@ public class LearnedAdapter extends AppAdapter<CourseLearnedBean> {
                 if (getContext() != null) {
                     GlideApp.with(getContext())
                             .load(courseLearnBean.getImgUrl())
-                            .optionalTransform(new FitCenter())
-                            .optionalTransform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics())))
+                            .optionalTransform(new MultiTransformation<>(new FitCenter(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()))))
                             .into(mImgIV);
                 }
 

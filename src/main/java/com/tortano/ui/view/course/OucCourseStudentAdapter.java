@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tortano.R;
@@ -122,9 +123,8 @@ public final class OucCourseStudentAdapter extends AppAdapter<CourseLearnBean> {
             // at density 3.0 it is 30px.
             GlideApp.with(getContext())
                     .load(courseLearnBean.getImgUrl())
-                    .optionalTransform(new FitCenter())
-                    .optionalTransform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                            10, getResources().getDisplayMetrics())))
+                    .optionalTransform(new MultiTransformation<>(new FitCenter(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                            10, getResources().getDisplayMetrics()))))
                     .into(mImgIV);
             if (TextUtils.isEmpty(courseLearnBean.getCourseTag())){
                 llay_tag.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tortano.R;
@@ -122,8 +123,7 @@ public final class HomeCourseTeacherV2Adapter extends AppAdapter<HomeCourseBean>
             if (getContext() != null) {
                 GlideApp.with(getContext())
                         .load(item.getImgUrl())
-                        .optionalTransform(new FitCenter())
-                        .optionalTransform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics())))
+                        .optionalTransform(new MultiTransformation<>(new FitCenter(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()))))
                         .into(mImgIV);
             }
 

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tortano.R;
@@ -101,8 +102,7 @@ public final class OucHomeCourseTeacherAdapter extends AppAdapter<HomeCourseBean
 
             GlideApp.with(getContext())
                     .load(item.getImgUrl())
-                    .optionalTransform(new FitCenter())
-                    .optionalTransform(new RoundedCorners((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())))
+                    .optionalTransform(new MultiTransformation<>(new FitCenter(), new RoundedCorners((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
                     .into(mImgIV);
 
             // An empty tag hides the whole tag row.
