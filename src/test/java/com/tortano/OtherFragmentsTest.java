@@ -3,6 +3,7 @@ package com.tortano;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -29,6 +30,7 @@ import com.tortano.ui.view.home.def.NewsFragment;
 import com.tortano.ui.view.mine.XdMineFragment;
 import com.tortano.ui.view.scan.ScanActivity;
 import com.tortano.ui.view.web.WebFragment;
+import com.tortano.widget.layout.RatioFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,10 +105,14 @@ public class OtherFragmentsTest extends CampusTestCase {
                 hosted(MainActivity.class, HomeStudentFragment::new, "HomeStudentFragment", "S2023001", R.id.course_rv,
                         v -> {
                             assertEquals("5", text(v, R.id.message_count_tv));
+                            assertTrue(tapAdvert(v));
                             assertScanOpens(v);
                         }),
                 hosted(MainActivity.class, HomeTeacherFragment::new, "HomeTeacherFragment", "T1001", R.id.course_rv,
-                        v -> assertEquals("4", text(v, R.id.message_count_tv))),
+                        v -> {
+                            assertEquals("4", text(v, R.id.message_count_tv));
+                            assertTrue(tapAdvert(v));
+                        }),
                 hosted(MainActivity.class, CourseFragment::new, "CourseFragment", "S2023001", R.id.course_favorite_rv,
                         v -> {
                             assertEquals(2, items(v, R.id.course_favorite_rv));
@@ -143,6 +149,16 @@ public class OtherFragmentsTest extends CampusTestCase {
         AppStart.idle(100);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ScanActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** No advert was loaded, so a tap on its frame does nothing (list items reuse the frame's id on other views). */
+    static boolean tapAdvert(View view) {
+        if (view instanceof RatioFrameLayout && view.getId() == R.id.home_advert_rfl) return view.performClick();
+        boolean tapped = false;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && !tapped; i++) {
+            tapped = tapAdvert(((ViewGroup) view).getChildAt(i));
+        }
+        return tapped;
     }
 
     static int items(View view, int id) {
