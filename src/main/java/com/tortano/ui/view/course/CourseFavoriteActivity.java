@@ -61,6 +61,9 @@ public class CourseFavoriteActivity extends AbsRefreshActivity implements IFindC
      */
     private int mPage = 1;
 
+    /** Last page whose response arrived, 0 when none has. */
+    private int mLoadedPage = 0;
+
     @Override
     protected void addPresenters() {
         super.addPresenters();
@@ -130,6 +133,7 @@ public class CourseFavoriteActivity extends AbsRefreshActivity implements IFindC
 
     @Override
     public void getCourseFavoriteListSuccess(List<CourseFavoriteBean> courseFavoriteList) {
+        mLoadedPage = mPage;
         if (mPage == 1) {
             mAdapter.setData(courseFavoriteList);
         } else {
@@ -189,7 +193,9 @@ public class CourseFavoriteActivity extends AbsRefreshActivity implements IFindC
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        mPage++;
+        // The page after the last loaded one is requested, so its response is appended and a
+        // page whose request failed is requested again.
+        mPage = mLoadedPage + 1;
         getData();
     }
 

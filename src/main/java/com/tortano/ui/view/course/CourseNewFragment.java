@@ -320,11 +320,15 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
 
     private int mPage = 1;
 
+    /** Last page whose response arrived, 0 when none has. */
+    private int mLoadedPage = 0;
+
     private List<SelectTermBean> termBeanList = new ArrayList<>();
     List<CourseLearnedBean> learnedBeanList = new ArrayList<>();
 
     @Override
     public void getCourseLearnedSuccess(int mPage, List<CourseLearnedBean> learnedBeans) {
+        mLoadedPage = mPage;
         // Page 1 replaces the whole list and later pages are appended; the term options are rebuilt
         // from it, one per entry in order.
         if (learnedBeans != null && learnedBeans.size() > 0) {
@@ -432,9 +436,9 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request is made, so the requested page is already the
-        // new value.
-        mPage++;
+        // The page after the last loaded one is requested, so its response is appended and a
+        // page whose request failed is requested again.
+        mPage = mLoadedPage + 1;
         mCourseContract.getCourseLearned(mPage);
     }
 

@@ -44,6 +44,9 @@ public class CourseNoDegreeListActivity extends AbsRefreshActivity implements IF
     private String mKeyWords = "";
     private int mPage = 1;
 
+    /** Last page whose response arrived, 0 when none has. */
+    private int mLoadedPage = 0;
+
     private ICourseContract.Presenter mCourseContract;
 
     @Override
@@ -96,6 +99,7 @@ public class CourseNoDegreeListActivity extends AbsRefreshActivity implements IF
 
     @Override
     public void getCourseNoDegreeListSuccess(List<CourseLearnBean> list) {
+        mLoadedPage = mPage;
         // Page 1 replaces the list, later pages append. The search path also resets mPage to 1, so
         // its results replace rather than extend.
         if (mPage == 1) {
@@ -163,8 +167,9 @@ public class CourseNoDegreeListActivity extends AbsRefreshActivity implements IF
      **********************/
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request, so a failed load still leaves mPage one ahead.
-        mPage++;
+        // The page after the last loaded one is requested, so its response is appended and a
+        // page whose request failed is requested again.
+        mPage = mLoadedPage + 1;
         getData();
     }
 

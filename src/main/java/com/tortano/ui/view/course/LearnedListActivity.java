@@ -111,6 +111,7 @@ public class LearnedListActivity extends AbsRefreshActivity implements ICourseCo
 
     @Override
     public void getCourseLearnedSuccess(int count, List<CourseLearnedBean> data) {
+        mLoadedPage = mPage;
         if (mPage == 1)
             mAdapter.setData(data);
         else
@@ -158,6 +159,9 @@ public class LearnedListActivity extends AbsRefreshActivity implements ICourseCo
     }
 
     private int mPage = 1;
+
+    /** Last page whose response arrived, 0 when none has. */
+    private int mLoadedPage = 0;
     private String mKeyWords = "";
 
     private void getData() {
@@ -166,7 +170,9 @@ public class LearnedListActivity extends AbsRefreshActivity implements ICourseCo
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        mPage++;
+        // The page after the last loaded one is requested, so its response is appended and a
+        // page whose request failed is requested again.
+        mPage = mLoadedPage + 1;
         getData();
     }
 

@@ -88,6 +88,9 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
     private final static int FIRST_TAB = 1, SECOND_TAB = 2;
     private final static int NEAR_TAB = 1, PAST_TAB = 2;
     private int mPage = 1;
+
+    /** Last page whose response arrived, 0 when none has. */
+    private int mLoadedPage = 0;
     List<CourseLearnedBean> mAllCourse;//学习过的
     private List<CourseLearnBean> mPopuCourseList = new ArrayList<>();
 
@@ -396,6 +399,7 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
 
     @Override
     public void getCourseLearnedSuccess(int pageAll, List<CourseLearnedBean> list) {
+        mLoadedPage = mPage;
         // mAllCourse is reset first so the term dialog never gets a null list after an empty
         // response.
         List<CourseLearnedBean> previous = mAllCourse;
@@ -575,8 +579,9 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page moves forward before the request, and a failed request does not roll it back.
-        mPage += 1;
+        // The page after the last loaded one is requested, so its response is appended and a
+        // page whose request failed is requested again.
+        mPage = mLoadedPage + 1;
         mCourseContract.getCourseLearned(mPage);
     }
 

@@ -41,6 +41,9 @@ public class LiveListActivity extends AbsRefreshActivity implements IFindContrac
     private String mKeyWords = "";
     private int mPage = 1; //当前页
 
+    /** Last page whose response arrived, 0 when none has. */
+    private int mLoadedPage = 0;
+
     @Override
     protected void addPresenters() {
         super.addPresenters();
@@ -88,6 +91,7 @@ public class LiveListActivity extends AbsRefreshActivity implements IFindContrac
 
     @Override
     public void getCourseLiveListSuccess(int total, List<FindLiveBean> result) {
+        mLoadedPage = mPage;
         // Page 1 replaces the list, later pages append to it.
         if (mPage == 1) {
             mAdapter.setData(result);
@@ -146,9 +150,9 @@ public class LiveListActivity extends AbsRefreshActivity implements IFindContrac
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request, so the response handler sees a page above 1 and
-        // appends.
-        mPage++;
+        // The page after the last loaded one is requested, so its response is appended and a
+        // page whose request failed is requested again.
+        mPage = mLoadedPage + 1;
         getData();
     }
 

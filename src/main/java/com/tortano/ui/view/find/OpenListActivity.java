@@ -48,6 +48,9 @@ public class OpenListActivity extends AbsRefreshActivity implements IFindContrac
      */
     private int mPage = 1;
 
+    /** Last page whose response arrived, 0 when none has. */
+    private int mLoadedPage = 0;
+
     @Override
     protected void addPresenters() {
         super.addPresenters();
@@ -134,6 +137,7 @@ public class OpenListActivity extends AbsRefreshActivity implements IFindContrac
 
     @Override
     public void getCourseOpenSuccess(List<CourseFavoriteBean> listData) {
+        mLoadedPage = mPage;
         if (mPage == 1) {
             mAdapter.setData(listData);
         } else {
@@ -192,7 +196,9 @@ public class OpenListActivity extends AbsRefreshActivity implements IFindContrac
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        mPage++;
+        // The page after the last loaded one is requested, so its response is appended and a
+        // page whose request failed is requested again.
+        mPage = mLoadedPage + 1;
         getData();
     }
 

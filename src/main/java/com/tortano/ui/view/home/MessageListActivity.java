@@ -47,6 +47,9 @@ public class MessageListActivity extends AbsRefreshActivity implements IHomeCont
     private String mKeyWords = "";
     private int mPage = 1;
 
+    /** Last page whose response arrived, 0 when none has. */
+    private int mLoadedPage = 0;
+
     private IHomeContract.Presenter mContract;
 
     @Override
@@ -161,6 +164,7 @@ public class MessageListActivity extends AbsRefreshActivity implements IHomeCont
 
     @Override
     public void getMessageListSuccess(String totalFile, String unreadFile, List<HomeMessageBean> data) {
+        mLoadedPage = mPage;
         mTotalTV.setText(totalFile);
         mUnreadTV.setText(unreadFile);
         // Page 1 replaces the list; later pages append to it.
@@ -224,7 +228,9 @@ public class MessageListActivity extends AbsRefreshActivity implements IHomeCont
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Load-more always requests the unfiltered list by page, even after a search.
-        mPage++;
+        // The page after the last loaded one is requested, so its response is appended and a
+        // page whose request failed is requested again.
+        mPage = mLoadedPage + 1;
         getData();
     }
 

@@ -62,6 +62,9 @@ public class NewsActivity extends AbsRefreshActivity implements IHomeContract.IV
      * set this to 0 first, and getNewsListSuccess replaces the list only when it is 1.
      */
     private int mPage = 1;//新闻list分页
+
+    /** Last page whose response arrived, 0 when none has. */
+    private int mLoadedPage = 0;
     private String mTabId = "";//新闻分类id
 
 
@@ -160,10 +163,10 @@ public class NewsActivity extends AbsRefreshActivity implements IHomeContract.IV
                 // tabs, so it is set before any tab can be selected.
                 for (HomeNewsTabBean homeNewsTabBean : mHomeNewsBean.getTabList()) {
                     if (homeNewsTabBean.getId().equals(item_tab_title_1_tv.getTag().toString())) {
-                        // Set to 0 so that onLoadMore's increment requests page 1 and the list is
+                        // Set to 0 so that onLoadMore requests page 1 and the list is
                         // replaced instead of appended; mKeyWords is kept, so an active search
                         // carries over to the new tab.
-                        mPage = 0;
+                        mLoadedPage = 0;
                         mTabId = homeNewsTabBean.getId();
                         onLoadMore(mRefreshLayout);
                         break;
@@ -239,6 +242,7 @@ public class NewsActivity extends AbsRefreshActivity implements IHomeContract.IV
     //界面刷新
     @Override
     public void getNewsListSuccess(List<HomeNewsTopBean> homeNewsBeans) {
+        mLoadedPage = mPage;
         // Page 1 replaces the list; later pages append to it. An empty result is followed by the
         // empty view.
         if (mPage == 1) {
@@ -283,9 +287,9 @@ public class NewsActivity extends AbsRefreshActivity implements IHomeContract.IV
             hideSoftKeyboard();
             mSearchET.clearFocus();
 
-            // Same reset as a tab switch: the increment makes this a page 1 request, replacing the
+            // Same reset as a tab switch: onLoadMore makes this a page 1 request, replacing the
             // list with search results for the current channel.
-            mPage = 0;
+            mLoadedPage = 0;
             onLoadMore(mRefreshLayout);
 
             return true;
@@ -305,7 +309,9 @@ public class NewsActivity extends AbsRefreshActivity implements IHomeContract.IV
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        mPage++;//请求前页码加一
+        // The page after the last loaded one is requested, so its response is appended and a
+        // page whose request failed is requested again.
+        mPage = mLoadedPage + 1;
         mHomeContract.getNewsList(mTabId, mKeyWords, mPage);
     }
 
