@@ -17,7 +17,7 @@ public interface IFindContract {
      */
     interface IView extends IAbsView {
         default void getCourseLiveSuccess(List<FindLiveBean> data) {}
-        default void getCourseLiveListSuccess(int pageSize, List<FindLiveBean> data) {}
+        default void getCourseLiveListSuccess(int totalCount, List<FindLiveBean> data) {}
         default void getCourseOpenSuccess(List<CourseFavoriteBean> data) {}        //自主公开课
 
         /**
@@ -30,9 +30,9 @@ public interface IFindContract {
     }
     interface Presenter extends IAppPresenter<IView> {
         default void getCourseLive() {}
-        default void getCourseLiveList(int pageSize) {}
+        default void getCourseLiveList(int page) {}
         default void getCourseLiveListSearch(String keyword) {}
-        default void getCourseOpen(int pageSize) {}
+        default void getCourseOpen(int page) {}
         default void getCourseOpenSearch(String keyword) {}
         /**
          * The S variant takes the whole bean and the N variant only the course id; both report the

@@ -45,10 +45,9 @@ public interface IHomeContract {
         default void getDefAdvertSuccess(List<HomeAdvertBean> data) {}           // 广告
         default void getWeatherSuccess(WeatherBean data) {}      // 天气
         /**
-         * Type and params come back with the list so the view can match the result to the filter
-         * it asked for.
+         * The total and unread counts come back with the list.
          */
-        default void getMessageListSuccess(String type, String params, List<HomeMessageBean> data) {}  // 消息列表
+        default void getMessageListSuccess(String total, String unread, List<HomeMessageBean> data) {}  // 消息列表
         default void setMessageReadSuccess() {}                     // 设置已读
         default void setAllMessageReadSuccess() {}                  // 设置全部已读
         default void getMessageCountSuccess(String data) {}       // 获取消息数量

@@ -24,9 +24,6 @@ public class FindContractImpl extends AppPresenter<IFindContract.IView> implemen
         mFindModel.getCourseLive(getView());
     }
 
-    /**
-     * The interface calls this argument pageSize, but it is forwarded as the page.
-     */
     @Override
     public void getCourseLiveList(int page) {
         mFindModel.getCourseLiveList(page, getView());

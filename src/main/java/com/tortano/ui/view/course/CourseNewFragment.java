@@ -327,8 +327,8 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
     List<CourseLearnedBean> learnedBeanList = new ArrayList<>();
 
     @Override
-    public void getCourseLearnedSuccess(int mPage, List<CourseLearnedBean> learnedBeans) {
-        mLoadedPage = mPage;
+    public void getCourseLearnedSuccess(int pageNo, List<CourseLearnedBean> learnedBeans) {
+        mLoadedPage = pageNo;
         // Page 1 replaces the whole list and later pages are appended; the term options are rebuilt
         // from it, one per entry in order.
         if (learnedBeans != null && learnedBeans.size() > 0) {
@@ -337,7 +337,7 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
             if (currentIndex == SECOND_TAB) {
                 llay_empty.setVisibility(View.GONE);
             }
-            if (mPage <= 1) {
+            if (pageNo <= 1) {
                 learnedBeanList = new ArrayList<>(learnedBeans);
             } else {
                 learnedBeanList.addAll(learnedBeans);
@@ -359,7 +359,7 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
             }
         } else {
             //空页面问题
-            if (mPage <= 1) {
+            if (pageNo <= 1) {
                 sectionStudentAdapter.setData(null);
                 if (currentIndex == SECOND_TAB) {
                     llay_empty.setVisibility(View.VISIBLE);

@@ -102,7 +102,7 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
 
     /**
      * Never reassigned here, so the load-more check in getCourseLearnedSuccess reduces to 0 <
-     * pageAll.
+     * pageNo.
      */
     int totalDataNum = 0;
     /**
@@ -398,7 +398,7 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
     }
 
     @Override
-    public void getCourseLearnedSuccess(int pageAll, List<CourseLearnedBean> list) {
+    public void getCourseLearnedSuccess(int pageNo, List<CourseLearnedBean> list) {
         mLoadedPage = mPage;
         // mAllCourse is reset first so the term dialog never gets a null list after an empty
         // response.
@@ -418,8 +418,8 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
             //已完成获取列表
             String string = getIdStringUsingStream(listCurse);
             mCourseContract.getLiveCourseForLearnd(string, 1);
-            // Load-more stays on while pageAll is positive.
-            mRefreshLayout.setEnableLoadMore(totalDataNum < pageAll);
+            // Load-more stays on while pageNo is positive.
+            mRefreshLayout.setEnableLoadMore(totalDataNum < pageNo);
         } else {
             // The empty view is shared by both tabs. Each callback only shows it while its own tab
             // is active.

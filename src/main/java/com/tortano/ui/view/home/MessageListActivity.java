@@ -163,10 +163,10 @@ public class MessageListActivity extends AbsRefreshActivity implements IHomeCont
     }
 
     @Override
-    public void getMessageListSuccess(String totalFile, String unreadFile, List<HomeMessageBean> data) {
+    public void getMessageListSuccess(String total, String unread, List<HomeMessageBean> data) {
         mLoadedPage = mPage;
-        mTotalTV.setText(totalFile);
-        mUnreadTV.setText(unreadFile);
+        mTotalTV.setText(total);
+        mUnreadTV.setText(unread);
         // Page 1 replaces the list; later pages append to it.
         if (mPage == 1) {
             mAdapter.setData(data);
@@ -175,7 +175,7 @@ public class MessageListActivity extends AbsRefreshActivity implements IHomeCont
         }
         // parseInt throws if the total is not numeric. Load-more stays on while the shown count is
         // no more than the total; for example 20 shown of a total of 20 leaves it on.
-        int totalNum = Integer.parseInt(totalFile);
+        int totalNum = Integer.parseInt(total);
         mRefreshLayout.setEnableLoadMore(mAdapter.getCount() <= totalNum);
         showEmpty();
     }

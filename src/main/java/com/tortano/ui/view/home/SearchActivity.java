@@ -371,7 +371,7 @@ public class SearchActivity extends AbsActivity
     }
 
     @Override
-    public void getCourseLearnedSuccess(int position, List<CourseLearnedBean> result) {
+    public void getCourseLearnedSuccess(int pageNo, List<CourseLearnedBean> result) {
 
         // The label stays "" for roles other than "1" and "2".
         String type = "";
@@ -420,7 +420,7 @@ public class SearchActivity extends AbsActivity
     }
 
     @Override
-    public void getMessageListSuccess(String cId, String rId, List<HomeMessageBean> result) {
+    public void getMessageListSuccess(String total, String unread, List<HomeMessageBean> result) {
 
         String type = "消息";
         List<SearchResultBean> list = new ArrayList<>();
@@ -493,7 +493,7 @@ public class SearchActivity extends AbsActivity
     }
 
     @Override
-    public void getCourseLiveListSuccess(int position, List<FindLiveBean> result) {
+    public void getCourseLiveListSuccess(int totalCount, List<FindLiveBean> result) {
 
         String type = "直播";
         List<SearchResultBean> list = new ArrayList<>();
