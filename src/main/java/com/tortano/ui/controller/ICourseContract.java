@@ -62,11 +62,11 @@ public interface ICourseContract {
         default void getCourseNoDegreeListSearch(String keyword) {}               // 获取非学历继续教育列表搜索
 
         /**
-         * Live lists take a keyword and a page together, unlike the course lists, which split
-         * paging and search into separate methods.
+         * Live lists take the course ids (or, for a teacher, whether recent lessons are asked for)
+         * and whether past lessons are asked for.
          */
-        default void getLiveCourse(String keyword, int pageNo) {}                 // 直播课程
-        default void getLiveCourseForLearnd(String keyword, int page) {}          // 直播已学
-        default void getTeacherLive(String keyword, int page) {}                  // 直播教学
+        default void getLiveCourse(String courseIds, int isBack) {}                 // 直播课程
+        default void getLiveCourseForLearnd(String courseIds, int isBack) {}          // 直播已学
+        default void getTeacherLive(String isRecent, int isBack) {}                  // 直播教学
     }
 }

@@ -78,21 +78,17 @@ public interface IHomeContract {
 
         default void getHomeNewsTabBanner() {}      // 首页新闻数据 - Banner
         default void getHomeNewsList(String columnId) {}        // 首页新闻数据
-        default void getNewsList(String columnId, String type, int pageNo) {}            // 新闻课程数据
+        default void getNewsList(String columnId, String keyword, int pageNo) {}            // 新闻课程数据
         /**
          * The three-argument form leaves the page size to the implementation; this form sets it
          * explicitly.
          */
-        default void getNewsList(String columnId, String type, int pageNo, int nums) {}  // 新闻课程数据
+        default void getNewsList(String columnId, String keyword, int pageNo, int pageSize) {}  // 新闻课程数据
 
         default void getDefAdvert() {}               // 广告
         default void getAdvert() {}                  // 广告
 
-        /**
-         * The implementation passes these two strings on in the same order, whatever names it
-         * gives them.
-         */
-        default void getWeather(String lon, String lat) {}     // 天气数据
+        default void getWeather(String province, String city) {}     // 天气数据
 
         default void getMessageList(int pageNo) {}         // 信息列表
         default void getMessageListSearch(String keyword) {}         // 信息列表
@@ -107,7 +103,7 @@ public interface IHomeContract {
         default void getMyTodo() {}          // 我的待办
 
         default void getSearchHotHistory() {}       // 热搜和历史数据
-        default void addSearchHistory(String hots) {}  //添加搜索历史
+        default void addSearchHistory(String keyword) {}  //添加搜索历史
         default void delSearchHistory() {}        // 删除搜索记录
     }
 }

@@ -26,9 +26,6 @@ public interface IUserContract {
         default void userLogin(String username, String password, String code, String portalId, String clientId, String clientType) {}    // 登录
         default void userLogout() {}             // 退出登录
         default void checkToken() {}             // 校验Token
-        /**
-         * The implementation forwards this value as an employment id.
-         */
-        default void changeUserRole(String role) {}         // 切换角色
+        default void changeUserRole(String account) {}         // 切换角色
     }
 }

@@ -171,10 +171,10 @@ public class HomeModel extends AbsModel {
     /**
      * 新闻列表：普通表单字段 cid、keyword、page、pageSize（NewsActivity 把搜索词作为 type 传入）
      */
-    public void getNewsList(String columnId, String type, int pageNo, int pageSize, IHomeContract.IView iView) {
+    public void getNewsList(String columnId, String keyword, int pageNo, int pageSize, IHomeContract.IView iView) {
         Map<String, Object> map = new HashMap<>();
         map.put("cid", columnId);
-        map.put("keyword", type);
+        map.put("keyword", keyword);
         map.put("page", pageNo);
         map.put("pageSize", pageSize);
         request(mApiHomeServer.getNewsList(map), new AbsObserver<List<HomeNewsTopBean>>(iView) {

@@ -51,11 +51,11 @@ public class UserModel extends AbsModel {
     }
 
     /**
-     * 切换到 acount 指定的账号：返回的用户信息保留本机的指纹与手势设置后存入 DataManager 并广播
+     * 切换到 account 指定的账号：返回的用户信息保留本机的指纹与手势设置后存入 DataManager 并广播
      */
-    public void changeUserRole(String employmentId, IUserContract.IView iView) {
+    public void changeUserRole(String account, IUserContract.IView iView) {
         RequestEncryptBean bean = new RequestEncryptBean();
-        bean.setChangeAccount(employmentId);
+        bean.setChangeAccount(account);
         request(mApiUserServer.changeUserRole(headers(), content(bean)), new AbsObserver<UserLoginBean>(iView, false, true) {
             @Override
             protected void onSuccess(UserLoginBean data) {

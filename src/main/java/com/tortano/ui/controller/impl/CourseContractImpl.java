@@ -77,19 +77,19 @@ public class CourseContractImpl extends AppPresenter<ICourseContract.IView> impl
     }
 
     @Override
-    public void getLiveCourse(String keyword,int page) {
+    public void getLiveCourse(String courseIds,int isBack) {
         // The model method names differ from the presenter's; the mapping here is the only link
         // between them.
-        mCourseModel.getLiveCourseList(keyword, page, getView());
+        mCourseModel.getLiveCourseList(courseIds, isBack, getView());
     }
 
     @Override
-    public void getLiveCourseForLearnd(String keyword,int page) {
-        mCourseModel.getLiveCourseLeanedList(keyword, page, getView());
+    public void getLiveCourseForLearnd(String courseIds,int isBack) {
+        mCourseModel.getLiveCourseLeanedList(courseIds, isBack, getView());
     }
 
     @Override
-    public void getTeacherLive(String keyword,int page) {
-        mCourseModel.getTeacherLiveList(keyword, page, getView());
+    public void getTeacherLive(String isRecent,int isBack) {
+        mCourseModel.getTeacherLiveList(isRecent, isBack, getView());
     }
 }

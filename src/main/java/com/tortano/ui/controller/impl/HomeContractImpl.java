@@ -58,12 +58,9 @@ public class HomeContractImpl extends AppPresenter<IHomeContract.IView> implemen
         mHomeModel.getCert(getView());
     }
 
-    /**
-     * The interface names this argument keyword; it is forwarded as the board id.
-     */
     @Override
-    public void getCertList(String broadId) {
-        mHomeModel.getCertList(broadId, getView());
+    public void getCertList(String keyword) {
+        mHomeModel.getCertList(keyword, getView());
     }
 
     @Override
@@ -82,14 +79,14 @@ public class HomeContractImpl extends AppPresenter<IHomeContract.IView> implemen
     }
 
     @Override
-    public void getNewsList(String columnId, String type, int pageNo) {
+    public void getNewsList(String columnId, String keyword, int pageNo) {
         // Fixes the page size at 10 when the caller gives none.
-        mHomeModel.getNewsList(columnId, type, pageNo, 10, getView());
+        mHomeModel.getNewsList(columnId, keyword, pageNo, 10, getView());
     }
 
     @Override
-    public void getNewsList(String columnId, String type, int pageNo, int pageSize) {
-        mHomeModel.getNewsList(columnId, type, pageNo, pageSize, getView());
+    public void getNewsList(String columnId, String keyword, int pageNo, int pageSize) {
+        mHomeModel.getNewsList(columnId, keyword, pageNo, pageSize, getView());
     }
 
     @Override
@@ -102,12 +99,9 @@ public class HomeContractImpl extends AppPresenter<IHomeContract.IView> implemen
         mHomeModel.getAdvert(getView());
     }
 
-    /**
-     * Arguments go to the model in the order received, whatever the interface calls them.
-     */
     @Override
-    public void getWeather(String type, String code) {
-        mHomeModel.getWeather(type, code, getView());
+    public void getWeather(String province, String city) {
+        mHomeModel.getWeather(province, city, getView());
     }
 
     @Override
@@ -151,8 +145,8 @@ public class HomeContractImpl extends AppPresenter<IHomeContract.IView> implemen
     }
 
     @Override
-    public void addSearchHistory(String hots) {
-        mHomeModel.addSearchHistory(hots, getView());
+    public void addSearchHistory(String keyword) {
+        mHomeModel.addSearchHistory(keyword, getView());
     }
 
     @Override

@@ -38,12 +38,9 @@ public class UserContractImpl extends AppPresenter<IUserContract.IView> implemen
         mUserModel.checkToken(getView());
     }
 
-    /**
-     * The role value is forwarded to the model as an employment id.
-     */
     @Override
-    public void changeUserRole(String employmentId) {
-        mUserModel.changeUserRole(employmentId, getView());
+    public void changeUserRole(String account) {
+        mUserModel.changeUserRole(account, getView());
     }
 
 
