@@ -36,17 +36,17 @@ public abstract class AppFragment<A extends AppActivity> extends BaseFragment<A>
 
     public boolean isShowDialog() {
         // This is null when the fragment is detached, and the dialog calls then do nothing.
-        A activity = (A) getAttachActivity();
+        A activity = getAttachActivity();
         return activity != null && activity.isShowDialog();
     }
 
     public void showDialog() {
-        A activity = (A) getAttachActivity();
+        A activity = getAttachActivity();
         if (activity != null) activity.showDialog();
     }
 
     public void hideDialog() {
-        A activity = (A) getAttachActivity();
+        A activity = getAttachActivity();
         if (activity != null) activity.hideDialog();
     }
 
@@ -102,11 +102,9 @@ public abstract class AppFragment<A extends AppActivity> extends BaseFragment<A>
         if (TextUtils.isEmpty(message)) {
             message = " ";
         }
-        String finalMessage = message;
-
         new HintDialog.Builder(getContext())
                 .setIcon(drawable)
-                .setMessage(finalMessage)
+                .setMessage(message)
                 .show();
     }
 

@@ -345,9 +345,7 @@ public class DataManager {
         roleType = USER_TYPE_DEFAULT;
         loginTicket = "";
         tokenId = "";
-        AppConfig.isJgPushEnable();
-        boolean AliPush = AppConfig.isALiPushEnable();
-        if (AliPush) {
+        if (AppConfig.isALiPushEnable()) {
             ALiPushManager.getInstance().deleteAlias();
         }
         // The alias is deleted again whatever isALiPushEnable returned.

@@ -236,9 +236,9 @@ public final class BookAddressFragment extends AbsTitleFragment<HomeDefaultActiv
     public void onResume(){
         super.onResume();
         // The activity flag is cleared after a reload, so each refresh request reloads only once.
-        if (((HomeDefaultActivity) getAttachActivity()).isNeedBookAddressRefresh()){
+        if (getAttachActivity().isNeedBookAddressRefresh()){
             getData();
-            ((HomeDefaultActivity) getAttachActivity()).setNeedBookAddressRefresh(false);
+            getAttachActivity().setNeedBookAddressRefresh(false);
         }
     }
 

@@ -205,7 +205,7 @@ public class HomeTeacherFragment extends AbsTitleFragment<MainActivity>
         });
         mBanner.setAdapter(mBannerAdapter);
         mNewsIndicatorView.setIndicatorStyle(4).setIndicatorRatio(1f)
-                .setIndicatorRadius(3).setIndicatorSpacing((float) 5).setIndicatorSelectedRatio(1f).setIndicatorSelectedRadius(3)
+                .setIndicatorRadius(3).setIndicatorSpacing(5).setIndicatorSelectedRatio(1f).setIndicatorSelectedRadius(3)
                 .setIndicatorColor(getColor(R.color.white40)).setIndicatorSelectorColor(getColor(R.color.white));
         mNewsTopBannerAdapter = new NewsTopBannerAdapter();
         // Same tag scheme as the top banner, but the key is title + date. The news item is wrapped

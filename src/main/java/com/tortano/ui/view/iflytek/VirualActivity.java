@@ -143,11 +143,11 @@ public class VirualActivity extends AbsActivity implements AIUIManager.AIUIManag
      * null, which is why end() checks aiuiManager for null.
      */
     private void initVirual() {
-        editText_text = (EditText) findViewById(R.id.editText_text);
-        btn_readfile = (TextView) findViewById(R.id.btn_readfile);
-        editText_path = (EditText) findViewById(R.id.editText_path);
-        editText_times = (EditText) findViewById(R.id.editText_times);
-        editText_interval = (EditText) findViewById(R.id.editText_interval);
+        editText_text = findViewById(R.id.editText_text);
+        btn_readfile = findViewById(R.id.btn_readfile);
+        editText_path = findViewById(R.id.editText_path);
+        editText_times = findViewById(R.id.editText_times);
+        editText_interval = findViewById(R.id.editText_interval);
 
         findViewById(R.id.btn_recorder).setOnClickListener(this);
         findViewById(R.id.btn_recorder_stop).setOnClickListener(this);
@@ -331,11 +331,9 @@ public class VirualActivity extends AbsActivity implements AIUIManager.AIUIManag
             writeData(builder, inputData);
         }
         // The return code is passed back unchanged. 0 means the write was accepted.
-        int write = AiHelper.getInst().write(
+        return AiHelper.getInst().write(
                 builder.build(),
                 aiHandle);
-
-        return write;
     }
 
     /**
@@ -371,7 +369,6 @@ public class VirualActivity extends AbsActivity implements AIUIManager.AIUIManag
                     String s = editText_times.getText().toString();
                     if (!TextUtils.isEmpty(s)) {
                         try {
-                            Integer.parseInt(s);
                             times = Integer.parseInt(s);
                             times = times > 0 ? times : 1;
                         } catch (NumberFormatException e) {

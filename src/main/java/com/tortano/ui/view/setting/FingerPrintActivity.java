@@ -125,7 +125,6 @@ public final class FingerPrintActivity extends AbsActivity {
     private void initEvent() {
         // Rebuilt on every initData call, so each entry starts a fresh identify session with the
         // full mMaxTryNum attempts.
-        mFingerprintIdentify = null;
         mFingerprintIdentify = new FingerprintIdentify(this);
 
         mFingerprintIdentify.startIdentify(mMaxTryNum, new BaseFingerprint.FingerprintIdentifyListener() {

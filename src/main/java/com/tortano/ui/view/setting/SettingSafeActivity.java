@@ -64,7 +64,6 @@ public class SettingSafeActivity extends AbsActivity implements SwitchButton.OnC
         fingerSB.setOnCheckedChangeListener(this);
         gestureSb.setOnCheckedChangeListener(this);
 
-        mFingerprintIdentify = null;
         mFingerprintIdentify = new FingerprintIdentify(this);
     }
 

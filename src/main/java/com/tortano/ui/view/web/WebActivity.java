@@ -793,16 +793,16 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
                         String[] permission = isUseCamera ?
                                 new String[] {Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE } :
                                 new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE};
-                        XXPermissions.with(((BaseActivity) WebActivity.this))
+                        XXPermissions.with((WebActivity.this))
                                 .permission(permission)
                                 .request(new PermissionCallback() {
                                     @Override
                                     public void onGranted(List<String> permissions, boolean all) {
                                         if (all) {
                                             if (isUseCamera) {
-                                                openCamera((BaseActivity) WebActivity.this, filePathCallback, fileChooserParams);
+                                                openCamera(WebActivity.this, filePathCallback, fileChooserParams);
                                             } else {
-                                                openSystemFileChooser((BaseActivity) WebActivity.this, filePathCallback, fileChooserParams);
+                                                openSystemFileChooser(WebActivity.this, filePathCallback, fileChooserParams);
                                             }
                                         }
                                     }

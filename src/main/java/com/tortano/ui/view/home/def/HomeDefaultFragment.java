@@ -398,6 +398,6 @@ public final class HomeDefaultFragment extends AbsTitleFragment<HomeDefaultActiv
         // Load-more is finished at once and no more items are paged in. Pulling up instead
         // switches the host activity to the news view.
         refreshLayout.finishLoadMore();
-        ((HomeDefaultActivity) getAttachActivity()).goToNews();
+        getAttachActivity().goToNews();
     }
 }

@@ -466,7 +466,7 @@ public final class HomeLoginFragment
             // type 3.
             if ("3".equals(mAccountType) && "全部".equals(
                     mHomeAppContentAdapter.getItem(position).getName())) {
-                ((HomeDefaultActivity)getAttachActivity()).goToAllModule();
+                getAttachActivity().goToAllModule();
             } else {
                 openApp(mHomeAppContentAdapter.getItem(position));
             }
@@ -1385,7 +1385,7 @@ public final class HomeLoginFragment
         // Load-more is finished at once and then switches to the news screen. It never loads more
         // items into this page.
         refreshLayout.finishLoadMore();
-        ((HomeDefaultActivity)getAttachActivity()).goToNews();
+        getAttachActivity().goToNews();
     }
 
     @Override
@@ -1424,7 +1424,7 @@ public final class HomeLoginFragment
 
             case R.id.fragment_home_app_tab_more_tv:
             case R.id.home_cjfw_more_tv:
-                ((HomeDefaultActivity)getAttachActivity()).goToAllModule();
+                getAttachActivity().goToAllModule();
                 break;
 
             case R.id.home_tzgg_more_tv:

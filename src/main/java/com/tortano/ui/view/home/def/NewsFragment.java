@@ -330,8 +330,6 @@ public final class NewsFragment extends AbsTitleFragment<HomeDefaultActivity> im
     private void getData() {
         getStatusBarConfig().statusBarDarkFont(false).init();
 
-        getStatusBarConfig().statusBarDarkFont(false).init();
-
         mNewsContract.getNewsTabData();
     }
 
@@ -340,9 +338,9 @@ public final class NewsFragment extends AbsTitleFragment<HomeDefaultActivity> im
         super.onResume();
         // The host activity sets this flag to ask for a reload; it is cleared after the reload
         // starts so later resumes do not reload again.
-        if (((HomeDefaultActivity) getAttachActivity()).isNeedNewsRefresh()) {
+        if (getAttachActivity().isNeedNewsRefresh()) {
             getData();
-            ((HomeDefaultActivity) getAttachActivity()).setNeedNewsRefresh(false);
+            getAttachActivity().setNeedNewsRefresh(false);
         }
     }
 }
