@@ -415,7 +415,7 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
                 errorHtml.append("错误：").append(error.toString());
 
                 Timber.e("onReceivedError" + errorHtml.toString());
-                mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(45,
+                mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(CallJsType.TYPE_SAVE_ERROR_LOG,
                         new UploadErrorBean(errorHtml.toString(), "uploading", mModuleBean.getName(), mUrl, System.currentTimeMillis())), 0);
             }
 
@@ -444,7 +444,7 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
                 StringBuilder errorHtml = new StringBuilder();
                 errorHtml.append("原始url：").append(mUrl).append("应用名称：").append(mModuleBean.getName()).append("加载url：").append(request.getUrl()).append("加载方法：").append(request.getMethod()).append("请求头参数：").append(request.getRequestHeaders().toString()).append("错误码：").append(errorResponse.getStatusCode()).append("描述：").append(errorResponse.getData());
                 Timber.e("onReceivedError" + errorHtml.toString());
-                mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(45,
+                mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(CallJsType.TYPE_SAVE_ERROR_LOG,
                         new UploadErrorBean(errorHtml.toString(), "uploading", mModuleBean.getName(), mUrl, System.currentTimeMillis())), 0);
             }
 
@@ -698,7 +698,7 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
                 super.onProgressChanged(view, newProgress);
                 Timber.e("onProgressChanged -->>   " + newProgress);
                 if (newProgress == 100) {
-                    mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(43, null), 0);
+                    mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(CallJsType.TYPE_LOADING_COMPLETED, null), 0);
                 }
             }
 
@@ -719,7 +719,7 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
                     title = "";
                 }
                 if (!TextUtils.isEmpty(title)) {
-                    mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(20, title), 0);
+                    mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(CallJsType.TYPE_SET_TITLE, title), 0);
                 }
                 Timber.e("onReceivedTitle -->>   " + title);
             }
@@ -786,7 +786,7 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
             public boolean onShowFileChooser(final WebView webView, final ValueCallback<Uri[]> filePathCallback, final FileChooserParams fileChooserParams) {
                 mFilePathCallback = filePathCallback;
                 if (mUploadFileBean != null) {
-                    mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(44, mUploadFileBean), 0);
+                    mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(CallJsType.TYPE_OPEN_SELECT_FILE, mUploadFileBean), 0);
                 } else {
                     if (WebActivity.this instanceof BaseActivity) {
                         boolean isUseCamera = fileChooserParams.isCaptureEnabled();
@@ -1228,64 +1228,64 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 /*出错提示*/
-                case -1:
+                case CallJsType.TYPE_SHOW_ERROR:
                     onError(msg.obj == null ? "" : msg.obj.toString());
                     break;
                 /*关闭网页*/
-                case 19:
+                case CallJsType.TYPE_GO_TO_MAIN:
                     mJsManager.closeWeb();
                     break;
                 /*设置屏幕亮度*/
-                case 8:
+                case CallJsType.TYPE_SET_SCREEN_BRIGHT:
                     mJsManager.setScreenBright((ScreenBrightBean) msg.obj);
                     break;
                 /*打开三方应用/网页*/
-                case 9:
+                case CallJsType.TYPE_OPEN_THIRD_APP:
                     mJsManager.openThirdApp((ModuleBean) msg.obj);
                     break;
                 /*退出登录*/
-                case 7:
+                case CallJsType.TYPE_TOKEN_EXPIRED:
                     mUserContract.userLogout();
                     break;
                 /*获取网络连接类型*/
-                case 10:
+                case CallJsType.TYPE_GET_CONNECTION_INFO:
                     mJsManager.getConnectionInfo();
                     break;
                 /*获取设备等级*/
-                case 11:
+                case CallJsType.TYPE_GET_DEVICE_LEVEL:
                     mJsManager.getDeviceLevel();
                     break;
                 /*选择图片文件*/
-                case 44:
+                case CallJsType.TYPE_OPEN_SELECT_FILE:
                     mJsManager.selectImgFile(mUploadFileBean);
                     break;
                 /*打开网页图片*/
-                case 38:
+                case CallJsType.TYPE_OPEN_WEB_IMAGE:
                     mJsManager.openWebImage((String) msg.obj);
                     break;
                 /*震动*/
-                case 13:
+                case CallJsType.TYPE_SET_SHOCK:
                     mJsManager.setShock();
                     break;
                 /*分享信息*/
-                case 48:
+                case CallJsType.TYPE_SHARE:
                     mJsManager.openShare((ShareData) msg.obj);
                     break;
                 /*回调登录信息*/
-                case 6:
+                case CallJsType.TYPE_GET_TOKEN:
                     mJsManager.sendToken();
                     break;
                 /*打开扫描界面*/
-                case 14:
-                case 15:
+                case CallJsType.TYPE_GET_SCAN:
+                case CallJsType.TYPE_GET_SCAN_2:
                     mJsManager.openScan(msg.what);
                     break;
                 /*设置导航栏状态*/
-                case 3:
+                case CallJsType.TYPE_SET_TOP_VIEW:
                     setTopView((TopBarBean) msg.obj);
                     break;
                 /*设置菜单栏状态*/
-                case 4:
+                case CallJsType.TYPE_SET_MENUS:
                     mWebModuleSettingBean = new WebModuleSettingBean();
                     mMenuBean = (WebMenuBean) msg.obj;
                     mWebModuleSettingBean.setHasMenus(true);
@@ -1293,12 +1293,12 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
                     setMenu();
                     break;
                 /*设置标题*/
-                case 20:
+                case CallJsType.TYPE_SET_TITLE:
                     mTitleTV.setText(msg.obj.toString());
                     mModuleBean.setName(msg.obj.toString());
                     break;
                 /*网页加载出错，上传错误并提示*/
-                case 45:
+                case CallJsType.TYPE_SAVE_ERROR_LOG:
                     mSystemContract.uploadError((UploadErrorBean) msg.obj, false);
                     String errorMsg = ErrorCodeUtil.getErrorMsg(errorCode, WebActivity.this.errorMsg);
 
@@ -1308,16 +1308,16 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
                             });
                     break;
                 /*回调上传文件参数*/
-                case 34:
-                case 35:
+                case CallJsType.TYPE_INIT_FILE_UPLOAD:
+                case CallJsType.TYPE_INIT_IMAGE_UPLOAD:
                     mUploadFileBean = (UploadFileBean) msg.obj;
                     break;
                 /*GPS回调*/
-                case 37:
+                case CallJsType.TYPE_GET_GAODE_LOCATION:
                     getLocation();
                     break;
                 /*页面渲染完毕，log用*/
-                case 43:
+                case CallJsType.TYPE_LOADING_COMPLETED:
                     if (mIsFirstIn) {
                         mIsFirstIn = false;
                         mApplicationLogBean.setFinishTime(System.currentTimeMillis());

@@ -160,22 +160,22 @@ public final class WebFragment extends AbsTitleFragment<AbsActivity> implements 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 //接收网页传来的错误信息
-                case -1:
+                case CallJsType.TYPE_SHOW_ERROR:
                     String err = (msg.obj == null ? "" : msg.obj.toString());
                     onError(err);
                     break;
                 //打开分享
-                case 48:
+                case CallJsType.TYPE_SHARE:
                     ShareData shareData = (ShareData) msg.obj;
                     mJsManager.openShare(shareData);
                     break;
                 //设置顶部view
-                case 3:
+                case CallJsType.TYPE_SET_TOP_VIEW:
                     TopBarBean bean = (TopBarBean) msg.obj;
                     setTopView(bean);
                     break;
                 //设置菜单
-                case 4:
+                case CallJsType.TYPE_SET_MENUS:
                     mWebModuleSettingBean = new WebModuleSettingBean();
                     mMenuBean = (WebMenuBean) msg.obj;
                     mWebModuleSettingBean.setHasMenus(true);
@@ -183,71 +183,71 @@ public final class WebFragment extends AbsTitleFragment<AbsActivity> implements 
                     setMenu();
                     break;
                 //关闭页面
-                case 19:
+                case CallJsType.TYPE_GO_TO_MAIN:
                     mJsManager.closeWeb();
                     break;
                 //设置标题
-                case 20:
+                case CallJsType.TYPE_SET_TITLE:
                     String title = msg.obj.toString();
                     mTitleTV.setText(title);
                     mModuleBean.setName(msg.obj.toString());
                     break;
                 //发送token
-                case 6:
+                case CallJsType.TYPE_GET_TOKEN:
                     mJsManager.sendToken();
                     break;
                 //退出登录
-                case 7:
+                case CallJsType.TYPE_TOKEN_EXPIRED:
                     mUserContract.userLogout();
                     break;
                 //设置屏幕亮度
-                case 8:
+                case CallJsType.TYPE_SET_SCREEN_BRIGHT:
                     ScreenBrightBean screenBrightBean = (ScreenBrightBean) msg.obj;
                     mJsManager.setScreenBright(screenBrightBean);
                     break;
                 //打开第三方应用
-                case 9:
+                case CallJsType.TYPE_OPEN_THIRD_APP:
                     ModuleBean moduleBean = (ModuleBean) msg.obj;
                     mJsManager.openThirdApp(moduleBean);
                     break;
                 //获取联网类型
-                case 10:
+                case CallJsType.TYPE_GET_CONNECTION_INFO:
                     mJsManager.getConnectionInfo();
                     break;
                 //获取设备信息
-                case 11:
+                case CallJsType.TYPE_GET_DEVICE_LEVEL:
                     mJsManager.getDeviceLevel();
                     break;
 
                 //保存上传文件参数
-                case 34:
-                case 35:
+                case CallJsType.TYPE_INIT_FILE_UPLOAD:
+                case CallJsType.TYPE_INIT_IMAGE_UPLOAD:
                     mUploadFileBean = (UploadFileBean) msg.obj;
                     break;
                 //震动
-                case 13:
+                case CallJsType.TYPE_SET_SHOCK:
                     mJsManager.setShock();
                     break;
                 //打开扫一扫
-                case 14:
-                case 15:
+                case CallJsType.TYPE_GET_SCAN:
+                case CallJsType.TYPE_GET_SCAN_2:
                     mJsManager.openScan(msg.what);
                     break;
                 //获取定位
-                case 37:
+                case CallJsType.TYPE_GET_GAODE_LOCATION:
                     getLocation();
                     break;
                 //打开网页图片
-                case 38:
+                case CallJsType.TYPE_OPEN_WEB_IMAGE:
                     String imgUrl = (String) msg.obj;
                     mJsManager.openWebImage(imgUrl);
                     break;
                 //选择上传文件
-                case 44:
+                case CallJsType.TYPE_OPEN_SELECT_FILE:
                     mJsManager.selectImgFile(mUploadFileBean);
                     break;
                 //记录应用启动时间
-                case 43:
+                case CallJsType.TYPE_LOADING_COMPLETED:
                     if (mIsFirstIn) {
                         mIsFirstIn = false;
                         mApplicationLogBean.setFinishTime(System.currentTimeMillis());
@@ -256,7 +256,7 @@ public final class WebFragment extends AbsTitleFragment<AbsActivity> implements 
                     }
                     break;
                 //加载错误时显示界面
-                case 45:
+                case CallJsType.TYPE_SAVE_ERROR_LOG:
                     UploadErrorBean uploadErrorBean = (UploadErrorBean) msg.obj;
                     mSystemContract.uploadError(uploadErrorBean, false);
                     String errorMsg = ErrorCodeUtil.getErrorMsg(errorCode, WebFragment.this.errorMsg);
@@ -527,7 +527,7 @@ public final class WebFragment extends AbsTitleFragment<AbsActivity> implements 
                         }
                         errorBuilder.append("错误：").append(error.toString());
                         Timber.e("onReceivedError" + errorBuilder.toString());
-                        mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(45,
+                        mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(CallJsType.TYPE_SAVE_ERROR_LOG,
                                 new UploadErrorBean(errorBuilder.toString(), "uploading", mModuleBean.getName(), mUrl, System.currentTimeMillis())), 0);
                     }
                 }
@@ -558,7 +558,7 @@ public final class WebFragment extends AbsTitleFragment<AbsActivity> implements 
                         errorBuilder.append("错误码：").append(errorResponse.getStatusCode());
                         errorBuilder.append("描述：").append(errorResponse.getData());
                         Timber.e("onReceivedError" + errorBuilder.toString());
-                        mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(45,
+                        mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(CallJsType.TYPE_SAVE_ERROR_LOG,
                                 new UploadErrorBean(errorBuilder.toString(), "uploading", mModuleBean.getName(), mUrl, System.currentTimeMillis())), 0);
                     }
                 }
@@ -760,7 +760,7 @@ public final class WebFragment extends AbsTitleFragment<AbsActivity> implements 
                 Timber.e("onProgressChanged -->>   " + newProgress);
                 //记录应用网页加载时间
                 if (newProgress == 100) {
-                    mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(43, null), 0);
+                    mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(CallJsType.TYPE_LOADING_COMPLETED, null), 0);
                 }
             }
 
@@ -772,7 +772,7 @@ public final class WebFragment extends AbsTitleFragment<AbsActivity> implements 
                     title = "";
                 }
                 if (!TextUtils.isEmpty(title)) {
-                    mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(20, title), 0);
+                    mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(CallJsType.TYPE_SET_TITLE, title), 0);
                 }
                 Timber.e("onReceivedTitle -->>   " + title);
             }
@@ -839,7 +839,7 @@ public final class WebFragment extends AbsTitleFragment<AbsActivity> implements 
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 mFilePathCallback = filePathCallback;
                 if (mUploadFileBean != null) {
-                    mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(44, ""), 0);
+                    mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(CallJsType.TYPE_OPEN_SELECT_FILE, ""), 0);
                     return true;
                 }
                 Activity activity = mActivity;
