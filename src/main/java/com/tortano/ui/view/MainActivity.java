@@ -195,7 +195,7 @@ public final class MainActivity extends AbsActivity implements ISystemContract.I
 
         // Role "1" maps tabs to the teacher pages: home 1, service 3, learn 4, find 6, mine 9.
         // This block must stay identical to the one in updateStateChangeStatus.
-        if (DataManager.getRoleType().equals("1")) {
+        if (DataManager.getRoleType().equals(DataManager.USER_TYPE_TEACHER)) {
             mServiceFL.setVisibility(View.VISIBLE);
             mFindFL.setVisibility(View.VISIBLE);
             mLearnFL.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public final class MainActivity extends AbsActivity implements ISystemContract.I
             mServiceSelectIv.setImageResource(R.mipmap.tab_service);
 
 
-        } else if (DataManager.getRoleType().equals("2")) {
+        } else if (DataManager.getRoleType().equals(DataManager.USER_TYPE_STUDENT)) {
             mServiceFL.setVisibility(View.VISIBLE);
             mFindFL.setVisibility(View.VISIBLE);
             mLearnFL.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public final class MainActivity extends AbsActivity implements ISystemContract.I
             mFindTV.setText(R.string.common_living_student);
             mServiceIV.setImageResource(R.mipmap.tab_course);
             mServiceSelectIv.setImageResource(R.mipmap.tab_course);
-        } else if (DataManager.getRoleType().equals("4")) {
+        } else if (DataManager.getRoleType().equals(DataManager.USER_TYPE_DEFAULT)) {
             mServiceFL.setVisibility(View.VISIBLE);
             mFindFL.setVisibility(View.VISIBLE);
             mLearnFL.setVisibility(View.VISIBLE);
@@ -497,7 +497,7 @@ public final class MainActivity extends AbsActivity implements ISystemContract.I
         // jumps back to the home tab, so the pager never stays on an index chosen for the previous
         // role.
         if (data instanceof UserLoginBean) {
-            if (DataManager.getRoleType().equals("1")) {
+            if (DataManager.getRoleType().equals(DataManager.USER_TYPE_TEACHER)) {
                 mServiceFL.setVisibility(View.VISIBLE);
                 mFindFL.setVisibility(View.VISIBLE);
                 mLearnFL.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public final class MainActivity extends AbsActivity implements ISystemContract.I
                 mServiceSelectIv.setImageResource(R.mipmap.tab_service);
 
 
-            } else if (DataManager.getRoleType().equals("2")) {
+            } else if (DataManager.getRoleType().equals(DataManager.USER_TYPE_STUDENT)) {
                 mServiceFL.setVisibility(View.VISIBLE);
                 mFindFL.setVisibility(View.VISIBLE);
                 mLearnFL.setVisibility(View.GONE);
@@ -528,7 +528,7 @@ public final class MainActivity extends AbsActivity implements ISystemContract.I
                 mFindTV.setText(R.string.common_living_student);
                 mServiceIV.setImageResource(R.mipmap.tab_course);
                 mServiceSelectIv.setImageResource(R.mipmap.tab_course);
-            } else if (DataManager.getRoleType().equals("4")) {
+            } else if (DataManager.getRoleType().equals(DataManager.USER_TYPE_DEFAULT)) {
                 mServiceFL.setVisibility(View.VISIBLE);
                 mFindFL.setVisibility(View.VISIBLE);
                 mLearnFL.setVisibility(View.VISIBLE);

@@ -151,8 +151,8 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
     protected void initData() {
         // Reset both tabs so the views match the state before any data callback reads currentIndex
         // or currentNearOrPast.
-        currentIndex = 1;
-        currentNearOrPast = 1;
+        currentIndex = FIRST_TAB;
+        currentNearOrPast = NEAR_TAB;
         changeTab(FIRST_TAB);
         changeNearTab(currentNearOrPast);
         mCourseAdapter = new OucCourseLiveAdapter(getContext());
@@ -244,7 +244,7 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
             }
         } else if (v.getId() == R.id.tv_pastLive) {
             //往期直播
-            changeNearTab(SECOND_TAB);
+            changeNearTab(PAST_TAB);
             //切换直播
             if (pastLiveCOurse.size() > 0) {
                 llay_empty.setVisibility(View.GONE);
@@ -330,19 +330,18 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
     }
 
     /**
-     * Tab ids are compared against FIRST_TAB/SECOND_TAB, which equal NEAR_TAB/PAST_TAB. Any other
-     * value leaves the state unchanged.
+     * Tab ids are compared against NEAR_TAB/PAST_TAB. Any other value leaves the state unchanged.
      */
     public void changeNearTab(int changIndex) {
-        if(FIRST_TAB==changIndex){
-            currentNearOrPast = FIRST_TAB;
+        if(NEAR_TAB==changIndex){
+            currentNearOrPast = NEAR_TAB;
             tv_nearLive.setBackground(getResources().getDrawable(R.drawable.gk_bg_white_blue, null));
             tv_nearLive.setTextColor(getResources().getColor(R.color.color90Primary));
             tv_pastLive.setBackground(getResources().getDrawable(R.drawable.gk_bg_white_grey, null));
             tv_pastLive.setTextColor(getResources().getColor(R.color.gray));
             liveType = 0;
-        }else if(SECOND_TAB==changIndex){
-            currentNearOrPast = SECOND_TAB;
+        }else if(PAST_TAB==changIndex){
+            currentNearOrPast = PAST_TAB;
             tv_nearLive.setBackground(getResources().getDrawable(R.drawable.gk_bg_white_grey, null));
             tv_nearLive.setTextColor(getResources().getColor(R.color.gray));
             tv_pastLive.setBackground(getResources().getDrawable(R.drawable.gk_bg_white_blue, null));
@@ -424,7 +423,7 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
             // The empty view is shared by both tabs. Each callback only shows it while its own tab
             // is active.
             hideDialog();
-            if (currentIndex == 2 && mAllCourse.isEmpty()) {
+            if (currentIndex == SECOND_TAB && mAllCourse.isEmpty()) {
                 llay_empty.setVisibility(View.VISIBLE);
             }
         }
@@ -468,7 +467,7 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
             mPopuCourseList.addAll(list);
         } else {
             hideDialog();
-            if (currentIndex == 1) {
+            if (currentIndex == FIRST_TAB) {
                 llay_empty.setVisibility(View.VISIBLE);
             }
         }
@@ -498,10 +497,10 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
                     currentLiveCOurse.add(liveDetailBean);
                 }
             }
-            if(currentNearOrPast==1){
+            if(currentNearOrPast==NEAR_TAB){
                 // When not on the in-progress tab, data is still loaded into the hidden adapter,
                 // but the empty view is left alone.
-                if (currentIndex == 1 && currentLiveCOurse.size() <=0) {
+                if (currentIndex == FIRST_TAB && currentLiveCOurse.size() <=0) {
                     mCourseAdapter.setData(null);
                     llay_empty.setVisibility(View.VISIBLE);
                 }else{
@@ -509,7 +508,7 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
                     mCourseAdapter.setData(currentLiveCOurse);
                 }
             }else{
-                if (currentIndex == 1 && pastLiveCOurse.size() <=0) {
+                if (currentIndex == FIRST_TAB && pastLiveCOurse.size() <=0) {
                     mCourseAdapter.setData(null);
                     llay_empty.setVisibility(View.VISIBLE);
                 }else{
@@ -519,7 +518,7 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
             }
         } else {
             // A missing list keeps the previous adapter contents and only shows the empty view.
-            if (currentIndex == 1) {
+            if (currentIndex == FIRST_TAB) {
                 llay_empty.setVisibility(View.VISIBLE);
             }
         }
@@ -536,17 +535,17 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
             // An empty page does not clear mCourseAdapter_two, so earlier rows remain behind the
             // empty view.
             if (list.size() > 0) {
-                if (currentIndex == 2) {
+                if (currentIndex == SECOND_TAB) {
                     llay_empty.setVisibility(View.GONE);
                 }
                 mCourseAdapter_two.setData(list);
             } else {
-                if (currentIndex == 2) {
+                if (currentIndex == SECOND_TAB) {
                     llay_empty.setVisibility(View.VISIBLE);
                 }
             }
         } else {
-            if (currentIndex == 2) {
+            if (currentIndex == SECOND_TAB) {
                 llay_empty.setVisibility(View.VISIBLE);
             }
         }
@@ -569,7 +568,7 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
         // Before initData there are no adapters to fill, so only the base refresh runs.
         if (mIsInit) {
             mPage = 1;
-            if (currentIndex == 2) {
+            if (currentIndex == SECOND_TAB) {
                 // Refreshing the completed tab restarts paging and turns load-more back on.
                 mRefreshLayout.setEnableLoadMore(true);
             }

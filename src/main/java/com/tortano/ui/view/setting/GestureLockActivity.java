@@ -110,7 +110,7 @@ public final class GestureLockActivity extends AbsActivity {
                 mTitleBar.setTitle("设置手势密码");
                 // Mode 0 records a new pattern twice; mode 1 checks a drawn pattern against
                 // setAnswer.
-                mLockLayout.setMode(0);
+                mLockLayout.setMode(GestureLockLayout.MODE_RESET);
                 
                 getStatusBarConfig()
                         .statusBarDarkFont(false)
@@ -125,7 +125,7 @@ public final class GestureLockActivity extends AbsActivity {
                 mHintTV.setText("请绘制手势密码");
                 mTitleBar.setTitle("关闭手势密码");
                 mLockLayout.setAnswer(mPassword);
-                mLockLayout.setMode(1);
+                mLockLayout.setMode(GestureLockLayout.MODE_VERIFY);
                 
                 getStatusBarConfig()
                         .statusBarDarkFont(false)
@@ -141,7 +141,7 @@ public final class GestureLockActivity extends AbsActivity {
                 mTitleBar.setVisibility(View.INVISIBLE);
                 mHintTV.setText("请绘制手势密码");
                 mLockLayout.setAnswer(mPassword);
-                mLockLayout.setMode(1);
+                mLockLayout.setMode(GestureLockLayout.MODE_VERIFY);
                 
                 getStatusBarConfig()
                         .statusBarDarkFont(true)
@@ -159,7 +159,7 @@ public final class GestureLockActivity extends AbsActivity {
                 mTitleBar.setVisibility(View.VISIBLE);
                 mHintTV.setText("请绘制手势密码");
                 mLockLayout.setAnswer(mPassword);
-                mLockLayout.setMode(1);
+                mLockLayout.setMode(GestureLockLayout.MODE_VERIFY);
                 
                 getStatusBarConfig()
                         .statusBarDarkFont(false)
@@ -257,7 +257,7 @@ public final class GestureLockActivity extends AbsActivity {
                             //修改手势密码验证成功
                             setResult(4005);
                             mHintTV.setText("请设置手势密码");
-                            mLockLayout.setMode(0);
+                            mLockLayout.setMode(GestureLockLayout.MODE_RESET);
                             resetGesture();
                             break;
                     }

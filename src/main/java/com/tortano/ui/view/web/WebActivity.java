@@ -207,7 +207,7 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
         mUrl = mModuleBean.getRedirect();
         /*学习空间隐藏顶部工具栏*/
         if (mUrl.contains("lms.campus.example") &&
-                DataManager.getRoleType().equals("2")) {
+                DataManager.getRoleType().equals(DataManager.USER_TYPE_STUDENT)) {
             mWindowRootLL.setVisibility(View.GONE);
         } else {
             mWindowRootLL.setVisibility(View.VISIBLE);
