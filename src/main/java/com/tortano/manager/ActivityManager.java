@@ -195,7 +195,7 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
                     if (!DataManager.getInstance().getUserInfoData().getGestureLockPassword().isEmpty()) {
                         ((AppApplication) getApplication()).setSafeLockArguments(MD5.md5(String.valueOf(mExitTime)));
                         Intent intent = new Intent(activity, GestureLockActivity.class);
-                        intent.putExtra("GESTURE_LOCK_ACTION", "ACTION_VERIFY");
+                        intent.putExtra("GESTURE_LOCK_ACTION", GestureLockActivity.ACTION_VERIFY);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.bottom_in_window, R.anim.anim_activity_none);
                     }
@@ -203,7 +203,7 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
                     if (DataManager.getInstance().getUserInfoData().isSetFingerPassword()) {
                         ((AppApplication) getApplication()).setSafeLockArguments(MD5.md5(String.valueOf(mExitTime)));
                         Intent intent = new Intent(activity, SoterFingerActivity.class);
-                        intent.putExtra("FINGER_PRINT_LOCK_ACTION", "ACTION_VERIFY");
+                        intent.putExtra("FINGER_PRINT_LOCK_ACTION", SoterFingerActivity.ACTION_VERIFY);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.bottom_in_window, R.anim.anim_activity_none);
                     }

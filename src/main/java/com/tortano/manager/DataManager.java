@@ -113,7 +113,7 @@ public class DataManager {
             deviceId = Hawk.get(KEY_DEVICE_ID, "");
         }
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = SpUtils.getString("SYS_INFO", "STRING_IMEI");
+            deviceId = SpUtils.getString(SpUtils.SpConstant.FILE_SYS_INFO, SpUtils.SpConstant.KEY_STRING_IMEI);
             setDeviceId(deviceId);
         }
         return deviceId;

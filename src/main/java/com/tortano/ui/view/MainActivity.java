@@ -159,7 +159,7 @@ public final class MainActivity extends AbsActivity implements ISystemContract.I
     protected void initData() {
         // The disclaimer is shown until the user agrees once. Agreeing stores the flag, so it is
         // never shown again.
-        if (!SpUtils.getBoolean("SYS_INFO", "IS_SHOW_DISCLAIMER")) {
+        if (!SpUtils.getBoolean(SpUtils.SpConstant.FILE_SYS_INFO, SpUtils.SpConstant.KEY_BOOLEAN_IS_SHOW_DISCLAIMER)) {
             // 弹出免责申明弹窗
             new DisclaimerDialog.Builder(this)
                     .setCanceledOnTouchOutside(false)
@@ -174,10 +174,10 @@ public final class MainActivity extends AbsActivity implements ISystemContract.I
                             // leaves them uninitialised for this launch.
                             if (viewId == R.id.agree_tv) {
                                 Application application = ActivityManager.getInstance().getApplication();
-                                SpUtils.saveBoolean("SYS_INFO", "IS_ENABLE_IMEI", true);
-                                SpUtils.saveBoolean("SYS_INFO", "IS_SHOW_DISCLAIMER", true);
+                                SpUtils.saveBoolean(SpUtils.SpConstant.FILE_SYS_INFO, SpUtils.SpConstant.KEY_BOOLEAN_IS_ENABLE_IMEI, true);
+                                SpUtils.saveBoolean(SpUtils.SpConstant.FILE_SYS_INFO, SpUtils.SpConstant.KEY_BOOLEAN_IS_SHOW_DISCLAIMER, true);
                                 String deviceId = AppConfig.getDeviceId(application);
-                                SpUtils.saveString("SYS_INFO", "STRING_IMEI", deviceId);
+                                SpUtils.saveString(SpUtils.SpConstant.FILE_SYS_INFO, SpUtils.SpConstant.KEY_STRING_IMEI, deviceId);
                                 mDataManager.setDeviceId(deviceId);
                                 // 初始化通知
                                 ALiNotificationManager.getInstance().init(application);

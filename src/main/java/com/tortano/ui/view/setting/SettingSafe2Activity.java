@@ -114,9 +114,9 @@ public class SettingSafe2Activity extends AbsActivity
                 if (mSoterManager.isSupportFinger()) {
                     Intent intent = new Intent(this, SoterFingerActivity.class);
                     if (isChecked) {
-                        intent.putExtra("FINGER_PRINT_LOCK_ACTION", "ACTION_OPEN");
+                        intent.putExtra("FINGER_PRINT_LOCK_ACTION", SoterFingerActivity.ACTION_OPEN);
                     } else {
-                        intent.putExtra("FINGER_PRINT_LOCK_ACTION", "ACTION_CLOSE");
+                        intent.putExtra("FINGER_PRINT_LOCK_ACTION", SoterFingerActivity.ACTION_CLOSE);
                     }
                     startFingerPrintActivity(intent);
                 } else {

@@ -86,7 +86,7 @@ public class SettingSafeActivity extends AbsActivity implements SwitchButton.OnC
         switch (v.getId()) {
             case R.id.activity_setting_safe_gesture_SettingBar://修改手势密码
                 Intent intent = new Intent(SettingSafeActivity.this, GestureLockActivity.class);
-                intent.putExtra("GESTURE_LOCK_ACTION", "ACTION_EDIT");
+                intent.putExtra("GESTURE_LOCK_ACTION", GestureLockActivity.ACTION_EDIT);
                 startGestureActivity(intent);
                 break;
         }
@@ -102,9 +102,9 @@ public class SettingSafeActivity extends AbsActivity implements SwitchButton.OnC
                 if (mIsGestureAutoChange) {
                     Intent intent = new Intent(SettingSafeActivity.this, GestureLockActivity.class);
                     if (isChecked) {
-                        intent.putExtra("GESTURE_LOCK_ACTION", "ACTION_OPEN");
+                        intent.putExtra("GESTURE_LOCK_ACTION", GestureLockActivity.ACTION_OPEN);
                     } else {
-                        intent.putExtra("GESTURE_LOCK_ACTION", "ACTION_CLOSE");
+                        intent.putExtra("GESTURE_LOCK_ACTION", GestureLockActivity.ACTION_CLOSE);
                     }
                     startGestureActivity(intent);
                 }
@@ -126,9 +126,9 @@ public class SettingSafeActivity extends AbsActivity implements SwitchButton.OnC
                             if (mFingerprintIdentify.isFingerprintEnable()) {
                                 Intent intent = new Intent(SettingSafeActivity.this, FingerPrintActivity.class);
                                 if (isChecked) {
-                                    intent.putExtra("FINGER_PRINT_LOCK_ACTION", "ACTION_OPEN");
+                                    intent.putExtra("FINGER_PRINT_LOCK_ACTION", FingerPrintActivity.ACTION_OPEN);
                                 } else {
-                                    intent.putExtra("FINGER_PRINT_LOCK_ACTION", "ACTION_CLOSE");
+                                    intent.putExtra("FINGER_PRINT_LOCK_ACTION", FingerPrintActivity.ACTION_CLOSE);
                                 }
                                 startFingerPrintActivity(intent);
                             } else {

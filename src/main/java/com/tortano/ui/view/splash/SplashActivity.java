@@ -59,12 +59,12 @@ public final class SplashActivity extends AbsActivity implements ISystemContract
         } else {
             mDebugView.setVisibility(View.VISIBLE);
         }
-        boolean isEnableImei = SpUtils.getBoolean("SYS_INFO", "IS_ENABLE_IMEI");
+        boolean isEnableImei = SpUtils.getBoolean(SpUtils.SpConstant.FILE_SYS_INFO, SpUtils.SpConstant.KEY_BOOLEAN_IS_ENABLE_IMEI);
         String IMEI = mDataManager.getDeviceId();
         // The dialog is skipped only when consent was given and a real id is stored; the all-f
         // placeholder written on refusal counts as no id, so a user who declined is asked again on
         // the next launch.
-        if (isEnableImei && !TextUtils.isEmpty(IMEI) && !"ffffffffffffffffffffffff".equals(IMEI)){
+        if (isEnableImei && !TextUtils.isEmpty(IMEI) && !SpUtils.SpConstant.KEY_STRING_DEFAULT_IMEI.equals(IMEI)){
             goNext(true);
         }else {
             // Not cancelable and not closed by an outside tap, so the user must pick agree or
@@ -82,9 +82,9 @@ public final class SplashActivity extends AbsActivity implements ISystemContract
                                     // On agree, push, notification channel and crash reporting are
                                     // started only after consent is saved, in this order.
                                     Application application = ActivityManager.getInstance().getApplication();
-                                    SpUtils.saveBoolean("SYS_INFO","IS_ENABLE_IMEI",true);
+                                    SpUtils.saveBoolean(SpUtils.SpConstant.FILE_SYS_INFO, SpUtils.SpConstant.KEY_BOOLEAN_IS_ENABLE_IMEI,true);
                                     String deviceId = AppConfig.getDeviceId(application);
-                                    SpUtils.saveString("SYS_INFO","STRING_IMEI",deviceId);
+                                    SpUtils.saveString(SpUtils.SpConstant.FILE_SYS_INFO, SpUtils.SpConstant.KEY_STRING_IMEI,deviceId);
                                     mDataManager.setDeviceId(deviceId);
                                     ALiNotificationManager.getInstance().init(application);  //阿里推送 创建渠道
                                     ALiPushManager.getInstance().init(application).initPush();
@@ -94,8 +94,8 @@ public final class SplashActivity extends AbsActivity implements ISystemContract
                                 case R.id.cancel_tv:
                                     // On refusal the placeholder id is stored so later code has a
                                     // non-empty value, and the install is not uploaded.
-                                    SpUtils.saveString("SYS_INFO","STRING_IMEI","ffffffffffffffffffffffff");
-                                    mDataManager.setDeviceId("ffffffffffffffffffffffff");
+                                    SpUtils.saveString(SpUtils.SpConstant.FILE_SYS_INFO, SpUtils.SpConstant.KEY_STRING_IMEI,SpUtils.SpConstant.KEY_STRING_DEFAULT_IMEI);
+                                    mDataManager.setDeviceId(SpUtils.SpConstant.KEY_STRING_DEFAULT_IMEI);
                                     goNext(false);
                                     break;
                             }
@@ -109,7 +109,7 @@ public final class SplashActivity extends AbsActivity implements ISystemContract
             // The install upload runs once per recorded version code; when it matches 250721 the
             // app goes straight to main.
             if (250721 != mDataManager.getSysInfoData().getVersionCode()){
-                SpUtils.saveBoolean("SYS_INFO","IS_SHOW_DISCLAIMER",false);
+                SpUtils.saveBoolean(SpUtils.SpConstant.FILE_SYS_INFO, SpUtils.SpConstant.KEY_BOOLEAN_IS_SHOW_DISCLAIMER,false);
                 mSystemContract.uploadInstall();
                 return;
             }

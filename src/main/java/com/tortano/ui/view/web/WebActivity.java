@@ -68,6 +68,7 @@ import com.tortano.http.glide.GlideApp;
 import com.tortano.http.ok.HttpClient;
 import com.tortano.manager.AddressManager;
 import com.tortano.manager.DataManager;
+import com.tortano.manager.OpenActivityManager;
 import com.tortano.manager.observer.StateManager;
 import com.tortano.other.AppConfig;
 import com.tortano.other.KeyboardWatcher;
@@ -198,7 +199,7 @@ public final class WebActivity extends AbsActivity implements StatusAction, ISys
 
     @Override
     protected void initData() {
-        mModuleBean = getIntent().getParcelableExtra("KEY_WEB_CONTENT");
+        mModuleBean = getIntent().getParcelableExtra(OpenActivityManager.KEY_WEB_CONTENT);
         if (mModuleBean == null) {
             finish();
             return;
