@@ -56,7 +56,7 @@ public final class XDApplication extends AppApplication {
         BnuCrashHandler.register(this);
 
         // 推送注册
-        initJPush(this);
+        initAliPush(this);
 
         //初始化安全生物验证
         SoterManager.getInstance().init(this.getApplicationContext());
@@ -65,7 +65,7 @@ public final class XDApplication extends AppApplication {
     /**
      * 初始化阿里云推送
      */
-    private void initJPush(Application application) {
+    private void initAliPush(Application application) {
         // The notification manager is initialized before push registration so it exists when the
         // first push message is delivered.
         initNotificationManager(application);

@@ -68,8 +68,8 @@ public abstract class AbsRefreshActivity extends AbsActivity implements OnRefres
         this.mRefreshLayout = refreshLayout;
     }
 
-    public void setTitleBar(TitleBar mTitleBar) {
-        this.mTitleBar = mTitleBar;
+    public void setTitleBar(TitleBar titleBar) {
+        this.mTitleBar = titleBar;
     }
 
     /**
@@ -104,7 +104,7 @@ public abstract class AbsRefreshActivity extends AbsActivity implements OnRefres
     }
 
     @Override
-    public void updateStateChangeStatus(Object object, Object state) {
+    public void updateStateChangeStatus(Object source, Object state) {
         if (state instanceof UserLoginBean && DataManager.isLogin()) {
             if (mRefreshLayout != null) {
                 onRefresh(mRefreshLayout);

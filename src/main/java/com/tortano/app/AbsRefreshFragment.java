@@ -132,7 +132,7 @@ public abstract class AbsRefreshFragment<S extends AbsActivity> extends TitleBar
      * Does nothing by default; subclasses override it to react to state changes.
      */
     @Override
-    public void updateStateChangeStatus(Object object, Object state) {
+    public void updateStateChangeStatus(Object source, Object state) {
 
     }
 

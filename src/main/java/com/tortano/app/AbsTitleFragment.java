@@ -130,7 +130,7 @@ public abstract class AbsTitleFragment<S extends AbsActivity> extends TitleBarFr
 
 
     @Override
-    public void updateStateChangeStatus(Object key, Object value) {
+    public void updateStateChangeStatus(Object source, Object state) {
 
     }
 

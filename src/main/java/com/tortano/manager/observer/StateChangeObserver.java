@@ -8,5 +8,5 @@ public interface StateChangeObserver {
      * Called with the source object and the payload; the source is passed along so a receiver can
      * tell who raised the change.
      */
-    void updateStateChangeStatus(Object obj, Object object);
+    void updateStateChangeStatus(Object source, Object state);
 }

@@ -11,5 +11,5 @@ public interface StateChangeSubject {
 
     public void removeStateChangeObserver(Object obj);
 
-    public void notifyStateChangeObserver(Object obj, Object object);
+    public void notifyStateChangeObserver(Object source, Object state);
 }

@@ -45,10 +45,10 @@ public class StateManager implements StateChangeSubject, StateChangeObserver {
     }
 
     @Override
-    public void notifyStateChangeObserver(Object obj, Object object) {
+    public void notifyStateChangeObserver(Object source, Object state) {
         // A UserLoginBean reporting logged-out clears the cached user info before any observer
         // runs, so observers already see it gone.
-        if (object instanceof UserLoginBean && !((UserLoginBean) object).isLogin()) {
+        if (state instanceof UserLoginBean && !((UserLoginBean) state).isLogin()) {
             DataManager.getInstance().setUserInfoData(null);
         }
         if (observers != null && observers.size() > 0) {
@@ -57,9 +57,9 @@ public class StateManager implements StateChangeSubject, StateChangeObserver {
             for (int key : observers.keySet()) {
                 // Skips the observer registered under the sender's hash, so a sender never
                 // receives its own notification.
-                if (obj.hashCode() != key) {
+                if (source.hashCode() != key) {
                     if (observers.get(key) != null) {
-                        observers.get(key).updateStateChangeStatus(obj, object);
+                        observers.get(key).updateStateChangeStatus(source, state);
                     }
                 }
             }
@@ -67,9 +67,9 @@ public class StateManager implements StateChangeSubject, StateChangeObserver {
     }
 
     @Override
-    public void updateStateChangeStatus(Object obj, Object object) {
+    public void updateStateChangeStatus(Object source, Object state) {
         // As an observer itself, the manager just rebroadcasts what it receives to every other
         // registered observer.
-        notifyStateChangeObserver(obj, object);
+        notifyStateChangeObserver(source, state);
     }
 }

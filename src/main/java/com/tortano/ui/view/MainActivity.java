@@ -492,11 +492,11 @@ public final class MainActivity extends AbsActivity implements ISystemContract.I
     }
 
     @Override
-    public void updateStateChangeStatus(Object state, Object data) {
+    public void updateStateChangeStatus(Object source, Object state) {
         // Only a login event re-maps the tabs. It repeats the role table from initData and then
         // jumps back to the home tab, so the pager never stays on an index chosen for the previous
         // role.
-        if (data instanceof UserLoginBean) {
+        if (state instanceof UserLoginBean) {
             if (DataManager.getRoleType().equals(DataManager.USER_TYPE_TEACHER)) {
                 mServiceFL.setVisibility(View.VISIBLE);
                 mFindFL.setVisibility(View.VISIBLE);

@@ -481,11 +481,11 @@ public class CourseFragment extends AbsTitleFragment<MainActivity>  implements  
     }
 
     @Override
-    public void updateStateChangeStatus(Object from, Object data) {
-        super.updateStateChangeStatus(from, data);
+    public void updateStateChangeStatus(Object source, Object state) {
+        super.updateStateChangeStatus(source, state);
 
         // After login the whole screen is refreshed. A logout notice does not trigger a refresh.
-        if(data instanceof UserLoginBean){
+        if(state instanceof UserLoginBean){
             if(DataManager.isLogin()){
                 onRefresh(mRefreshLayout);
             }
@@ -493,16 +493,16 @@ public class CourseFragment extends AbsTitleFragment<MainActivity>  implements  
 
         // State updates that arrive before initData are ignored, since the views and adapters are
         // not ready yet.
-        if(data instanceof MessageBean && mIsInit){
-            getMessageCountSuccess(((MessageBean)data).getMessageCount());
+        if(state instanceof MessageBean && mIsInit){
+            getMessageCountSuccess(((MessageBean)state).getMessageCount());
         }
 
-        if(data instanceof CourseFavoriteBean && mIsInit){
+        if(state instanceof CourseFavoriteBean && mIsInit){
             mCourseContract.getCourseFavorite();
         }
 
-        if(data instanceof WeatherBean && mIsInit){
-            setWeather((WeatherBean) data);
+        if(state instanceof WeatherBean && mIsInit){
+            setWeather((WeatherBean) state);
         }
     }
 

@@ -443,8 +443,8 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
     }
 
     @Override
-    public void updateStateChangeStatus(Object sender, Object state) {
-        super.updateStateChangeStatus(sender, state);
+    public void updateStateChangeStatus(Object source, Object state) {
+        super.updateStateChangeStatus(source, state);
         // Reloads after login; state updates for messages and favourites are ignored until
         // initialised.
         if (state instanceof UserLoginBean) {

@@ -585,15 +585,15 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
     }
 
     @Override
-    public void updateStateChangeStatus(Object action, Object data) {
-        super.updateStateChangeStatus(action, data);
+    public void updateStateChangeStatus(Object source, Object state) {
+        super.updateStateChangeStatus(source, state);
         // A login change reloads everything. Message updates reuse the count handler directly,
         // without a request.
-        if (data instanceof UserLoginBean && DataManager.isLogin()) {
+        if (state instanceof UserLoginBean && DataManager.isLogin()) {
             onRefresh(mRefreshLayout);
         }
-        if (data instanceof MessageBean && mIsInit) {
-            getMessageCountSuccess(((MessageBean) data).getMessageCount());
+        if (state instanceof MessageBean && mIsInit) {
+            getMessageCountSuccess(((MessageBean) state).getMessageCount());
         }
     }
 

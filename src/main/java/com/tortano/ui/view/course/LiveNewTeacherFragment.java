@@ -253,15 +253,15 @@ public class LiveNewTeacherFragment extends AbsTitleFragment<MainActivity> imple
      * MessageBean updates only the badge, and only after initialisation.
      */
     @Override
-    public void updateStateChangeStatus(Object sender, Object flags) {
-        super.updateStateChangeStatus(sender, flags);
+    public void updateStateChangeStatus(Object source, Object state) {
+        super.updateStateChangeStatus(source, state);
         // 如果是需要刷新页面的状态，更新页面数据
-        if (flags instanceof UserLoginBean && DataManager.isLogin()) {
+        if (state instanceof UserLoginBean && DataManager.isLogin()) {
             // 更新页面数据
             onRefresh(mRefreshLayout);
         }
-        if (flags instanceof MessageBean && mIsInit) {
-            MessageBean messageBean = (MessageBean) flags;
+        if (state instanceof MessageBean && mIsInit) {
+            MessageBean messageBean = (MessageBean) state;
             getMessageCountSuccess(messageBean.getMessageCount());
         }
     }

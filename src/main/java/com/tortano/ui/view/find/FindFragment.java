@@ -323,20 +323,20 @@ public class FindFragment extends AbsTitleFragment<MainActivity> implements IFin
     }
 
     @Override
-    public void updateStateChangeStatus(Object event, Object data) {
-        super.updateStateChangeStatus(event, data);
+    public void updateStateChangeStatus(Object source, Object state) {
+        super.updateStateChangeStatus(source, state);
         // A login event refreshes everything, but only while a user is logged in.
-        if (data instanceof UserLoginBean && DataManager.isLogin()) {
+        if (state instanceof UserLoginBean && DataManager.isLogin()) {
             onRefresh(mRefreshLayout);
         }
-        if (data instanceof MessageBean && mIsInit) {
-            getMessageCountSuccess(((MessageBean) data).getMessageCount());
+        if (state instanceof MessageBean && mIsInit) {
+            getMessageCountSuccess(((MessageBean) state).getMessageCount());
         }
-        if (data instanceof CourseFavoriteBean && mIsInit) {
+        if (state instanceof CourseFavoriteBean && mIsInit) {
             mFindContract.getCourseOpen(1);
         }
-        if (data instanceof WeatherBean && mIsInit) {
-            setWeather((WeatherBean) data);
+        if (state instanceof WeatherBean && mIsInit) {
+            setWeather((WeatherBean) state);
         }
     }
 

@@ -393,9 +393,9 @@ public class HomeFragment extends AbsTitleFragment<MainActivity> implements IHom
     }
 
     @Override
-    public void updateStateChangeStatus(Object code, Object status) {
-        super.updateStateChangeStatus(code, status);
-        if (status instanceof UserLoginBean) {
+    public void updateStateChangeStatus(Object source, Object state) {
+        super.updateStateChangeStatus(source, state);
+        if (state instanceof UserLoginBean) {
             // Refresh only when the user is logged out and the role type is "4". This throws if
             // getRoleType returns null.
             if (!DataManager.isLogin() && DataManager.getRoleType().equals("4")) {

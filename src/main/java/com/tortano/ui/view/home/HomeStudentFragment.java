@@ -614,22 +614,22 @@ public class HomeStudentFragment extends AbsTitleFragment<MainActivity> implemen
     }
 
     @Override
-    public void updateStateChangeStatus(Object target, Object data) {
-        super.updateStateChangeStatus(target, data);
-        if (data instanceof UserLoginBean) {
+    public void updateStateChangeStatus(Object source, Object state) {
+        super.updateStateChangeStatus(source, state);
+        if (state instanceof UserLoginBean) {
             if (DataManager.isLogin() && DataManager.getRoleType().equals("2")) {
                 onRefresh(mRefreshLayout);
             }
         }
-        if (data instanceof MessageBean) {
+        if (state instanceof MessageBean) {
             if (mIsInit) {
-                getMessageCountSuccess(((MessageBean) data).getMessageCount());
+                getMessageCountSuccess(((MessageBean) state).getMessageCount());
             }
         }
 
-        if (data instanceof WeatherBean) {
+        if (state instanceof WeatherBean) {
             if (mIsInit) {
-                setWeather(((WeatherBean) data));
+                setWeather(((WeatherBean) state));
             }
         }
     }

@@ -242,8 +242,8 @@ public class HomeStudentNewFragment extends AbsTitleFragment<MainActivity> imple
 
 
     @Override
-    public void updateStateChangeStatus(Object sender, Object state) {
-        super.updateStateChangeStatus(sender, state);
+    public void updateStateChangeStatus(Object source, Object state) {
+        super.updateStateChangeStatus(source, state);
         // A login event reloads this screen only when the logged-in role is "2". A MessageBean
         // event updates just the badge, without a network request.
         if (state instanceof UserLoginBean && DataManager.isLogin() && DataManager.getRoleType().equals("2")) {

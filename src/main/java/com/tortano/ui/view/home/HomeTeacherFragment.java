@@ -612,27 +612,27 @@ public class HomeTeacherFragment extends AbsTitleFragment<MainActivity>
     }
 
     @Override
-    public void updateStateChangeStatus(Object sender, Object arg) {
-        super.updateStateChangeStatus(sender, arg);
+    public void updateStateChangeStatus(Object source, Object state) {
+        super.updateStateChangeStatus(source, state);
         // A login event refreshes this page only for role "1". Message and weather events are
         // ignored until init has finished, since the views they touch may not be ready.
-        if (arg instanceof UserLoginBean) {
+        if (state instanceof UserLoginBean) {
             // 如果当前已登录且为教师角色
             if (DataManager.isLogin() && DataManager.getRoleType().equals("1")) {
                 onRefresh(mRefreshLayout);
             }
         }
-        if (arg instanceof MessageBean) {
+        if (state instanceof MessageBean) {
             if (!mIsInit) {
                 return;
             }
-            getMessageCountSuccess(((MessageBean) arg).getMessageCount());
+            getMessageCountSuccess(((MessageBean) state).getMessageCount());
         }
-        if (arg instanceof WeatherBean) {
+        if (state instanceof WeatherBean) {
             if (!mIsInit) {
                 return;
             }
-            setWeather((WeatherBean) arg);
+            setWeather((WeatherBean) state);
         }
     }
 

@@ -185,8 +185,8 @@ public class HomeTeacherNewFragment extends AbsTitleFragment<MainActivity> imple
     }
 
     @Override
-    public void updateStateChangeStatus(Object sender, Object state) {
-        super.updateStateChangeStatus(sender, state);
+    public void updateStateChangeStatus(Object source, Object state) {
+        super.updateStateChangeStatus(source, state);
         // A login event reloads this screen only for role "1". Message events refresh the badge
         // from the event's count.
         if (state instanceof UserLoginBean && DataManager.isLogin() && DataManager.getRoleType().equals("1")) {

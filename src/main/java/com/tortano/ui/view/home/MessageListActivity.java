@@ -245,9 +245,9 @@ public class MessageListActivity extends AbsRefreshActivity implements IHomeCont
     }
 
     @Override
-    public void updateStateChangeStatus(Object tag, Object event) {
-        super.updateStateChangeStatus(tag, event);
-        if (event instanceof MessageBean) {
+    public void updateStateChangeStatus(Object source, Object state) {
+        super.updateStateChangeStatus(source, state);
+        if (state instanceof MessageBean) {
             onRefresh(mRefreshLayout);
         }
     }

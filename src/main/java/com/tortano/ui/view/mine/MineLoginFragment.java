@@ -311,17 +311,17 @@ public final class MineLoginFragment extends AbsTitleFragment<MainActivity>
     }
 
     @Override
-    public void updateStateChangeStatus(Object group, Object data) {
-        super.updateStateChangeStatus(group, data);
+    public void updateStateChangeStatus(Object source, Object state) {
+        super.updateStateChangeStatus(source, state);
         // A user change causes a reload only while logged in, so the logout broadcast sent above
         // does not refetch data.
-        if(data instanceof UserLoginBean && DataManager.isLogin()) {
+        if(state instanceof UserLoginBean && DataManager.isLogin()) {
             onRefresh(mRefreshLayout);
         }
         // Message-count broadcasts before initData() are dropped, since the badge view is only set
         // once the fragment is initialised.
-        if(data instanceof MessageBean && mIsInit) {
-            getMessageCountSuccess(((MessageBean)data).getMessageCount());
+        if(state instanceof MessageBean && mIsInit) {
+            getMessageCountSuccess(((MessageBean)state).getMessageCount());
         }
     }
 }

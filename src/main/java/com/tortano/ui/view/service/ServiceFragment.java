@@ -204,17 +204,17 @@ public class ServiceFragment extends AbsTitleFragment<MainActivity> implements I
     }
 
     @Override
-    public void updateStateChangeStatus(Object object, Object data) {
-        super.updateStateChangeStatus(object, data);
+    public void updateStateChangeStatus(Object source, Object state) {
+        super.updateStateChangeStatus(source, state);
         // After a login broadcast, the fragment reloads only if DataManager now reports the user
         // as logged in.
-        if (data instanceof UserLoginBean && DataManager.isLogin()) {
+        if (state instanceof UserLoginBean && DataManager.isLogin()) {
             onRefresh(mRefreshLayout);
         }
         // A MessageBean update changes the badge only after initialisation, because
         // mMessageCountTV is otherwise unbound.
-        if (data instanceof MessageBean && mIsInit) {
-            getMessageCountSuccess(((MessageBean) data).getMessageCount());
+        if (state instanceof MessageBean && mIsInit) {
+            getMessageCountSuccess(((MessageBean) state).getMessageCount());
         }
     }
 
