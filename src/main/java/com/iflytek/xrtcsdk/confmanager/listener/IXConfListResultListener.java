@@ -37,7 +37,7 @@ public class IXConfListResultListener implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String response, String requestUrl) {
+    public void onSuccess(String response, String tip) {
         IXLog.d(TAG, "onSuccess: " + response);
         if (TextUtils.isEmpty(response)) {
             if(mConfResultListCallBack != null) {

@@ -29,7 +29,7 @@ public class IXConfResultListener implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String response, String requestUrl) {
+    public void onSuccess(String response, String tip) {
         IXLog.d(TAG, "onSuccess: " + response);
         if (TextUtils.isEmpty(response)) {
             if(mConfResultCallBack != null) {

@@ -25,7 +25,7 @@ public class IXConferenceListener implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String response, String requestUrl) {
+    public void onSuccess(String response, String tip) {
         IXLog.d(TAG, "onSuccess: " + response);
         if (mConferenceCallBack != null) {
             // An empty or null response is still delivered as success.

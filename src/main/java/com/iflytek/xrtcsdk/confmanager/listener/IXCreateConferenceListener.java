@@ -27,7 +27,7 @@ public class IXCreateConferenceListener implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String response, String requestUrl) {
+    public void onSuccess(String response, String tip) {
         IXLog.d(TAG, "onSuccess: " + response);
         // Default object is kept if parsing throws or yields null, so the time checks below never
         // see null.

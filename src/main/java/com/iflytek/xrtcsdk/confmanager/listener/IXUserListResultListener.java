@@ -36,7 +36,7 @@ public class IXUserListResultListener implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String response, String requestUrl) {
+    public void onSuccess(String response, String tip) {
         IXLog.d(TAG, "onSuccess: " + response);
         IXLog.d(TAG, "mUserListResultListener onSuccess: " + response);
 

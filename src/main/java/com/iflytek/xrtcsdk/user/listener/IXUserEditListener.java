@@ -31,7 +31,7 @@ public class IXUserEditListener implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String response, String requestId) {
+    public void onSuccess(String response, String tip) {
         IXLog.d(TAG, "onSuccess: " + response);
         // An empty body counts as failure with code 11002, the same code used for unparsable
         // bodies.

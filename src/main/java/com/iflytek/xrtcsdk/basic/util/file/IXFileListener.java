@@ -29,7 +29,7 @@ public class IXFileListener implements HttpCallback
     }
 
     @Override
-    public void onSuccess(String data, String allHeader) {
+    public void onSuccess(String data, String tip) {
         IXLog.d(TAG,"onSuccess: "+data);
         if(mFileCallBack!=null)
             mFileCallBack.onSuccess(data);
