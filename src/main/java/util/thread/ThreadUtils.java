@@ -109,12 +109,12 @@ public class ThreadUtils {
         final long startTimeMs = SystemClock.elapsedRealtime();
         long leftTimeoutMs = timeoutMs;
         boolean hadInterruption = false;
-        boolean didTimeOut = false;
+        boolean reachedZero = false;
         while (true) {
             try {
                 // Holds await's result: true when the count reached zero, false when the time ran
                 // out.
-                didTimeOut = latch.await(leftTimeoutMs, TimeUnit.MILLISECONDS);
+                reachedZero = latch.await(leftTimeoutMs, TimeUnit.MILLISECONDS);
                 break;
             } catch (InterruptedException e) {
                 hadInterruption = true;
@@ -130,7 +130,7 @@ public class ThreadUtils {
             Thread.currentThread().interrupt();
         }
 
-        return didTimeOut ;
+        return reachedZero ;
     }
 
     /**

@@ -51,13 +51,13 @@ public final class BnuCrashHandler implements Thread.UncaughtExceptionHandler {
 
         // Marks a crash as coming within 5 * 60 * 1000 = 300,000 ms of the last recorded crash. A
         // first crash compares against 0, so it counts as not recent.
-        boolean timeInterval = (nowTime - lastTime) < (5 * 60 * 1000);
+        boolean recentCrash = (nowTime - lastTime) < (5 * 60 * 1000);
         
         // commit() writes synchronously, so the timestamp is saved before the process is killed
         // below.
         sharedPreferences.edit().putLong(KEY_CRASH_TIME, nowTime).commit();
 
-        if (timeInterval || AppConfig.isDebug()) {
+        if (recentCrash || AppConfig.isDebug()) {
             UploadErrorActivity.start(mApplication, e);
         } else {
             UploadErrorActivity.start(mApplication, e);

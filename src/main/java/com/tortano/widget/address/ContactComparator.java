@@ -15,17 +15,17 @@ public class ContactComparator implements Comparator<String> {
         String str2 = rhs.charAt(0) + "";
 
         // A one-character string's hashCode equals its char code, so 65..90 is 'A'..'Z'.
-        int i = str1.toUpperCase().hashCode();
-        int i1 = str2.toUpperCase().hashCode();
+        int lhsCode = str1.toUpperCase().hashCode();
+        int rhsCode = str2.toUpperCase().hashCode();
         // 判断是否为英文字母（为 true 表示不是字母）
-        boolean lhsLetter = !(i >= 65 && i <= 90);
-        boolean rhsLetter = !(i1 >= 65 && i1 <= 90);
+        boolean lhsNotLetter = !(lhsCode >= 65 && lhsCode <= 90);
+        boolean rhsNotLetter = !(rhsCode >= 65 && rhsCode <= 90);
         // Non-letters sort after every letter; within each group order is by char code.
-        if (lhsLetter && !rhsLetter) {
+        if (lhsNotLetter && !rhsNotLetter) {
             return 1;
-        } else if (!lhsLetter && rhsLetter) {
+        } else if (!lhsNotLetter && rhsNotLetter) {
             return -1;
         }
-        return i - i1;
+        return lhsCode - rhsCode;
     }
 }

@@ -382,10 +382,10 @@ public class IXCameraUtils {
      * 获取摄像头Id
      *
      * @param context
-     * @param isSmall true时返回前置摄像头，否则返回后置摄像头
+     * @param isFront true时返回前置摄像头，否则返回后置摄像头
      * @return
      */
-    public static String getCameraId(Context context, boolean isSmall) {
+    public static String getCameraId(Context context, boolean isFront) {
         // Returns the first camera in id-list order that faces the requested way. Returns null if
         // none matches or access fails.
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -394,7 +394,7 @@ public class IXCameraUtils {
             for (String cameraId : cameraIds) {
                 CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
                 int lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
-                if (isSmall) {
+                if (isFront) {
                     if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                         return cameraId;
                     }

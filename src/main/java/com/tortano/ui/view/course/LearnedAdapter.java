@@ -76,8 +76,7 @@ public class LearnedAdapter extends AppAdapter<CourseLearnedBean> {
             }
 
             // The click reports the outer row position, that row's term and the position inside
-            // the nested list. Note that these are passed in the order (term, value, position) of
-            // the interface.
+            // the nested list.
             itemAdapter.setOnItemClickListener((recyclerView, itemView, p) -> {
                 if (mAppItemClickListener != null) {
                     mAppItemClickListener.onAppItemClick(position, courseLearnedBean.getTerm(), p);
@@ -96,10 +95,9 @@ public class LearnedAdapter extends AppAdapter<CourseLearnedBean> {
 
     public interface AppItemClickListener {
         /**
-         * The first argument carries the outer row position and the second carries the term text,
-         * despite the parameter names.
+         * The outer row position, that row's term and the position inside the nested list.
          */
-        void onAppItemClick(int term, String value, int position);
+        void onAppItemClick(int rowPosition, String term, int itemPosition);
     }
 
     /**

@@ -257,7 +257,7 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
             //筛选
             switch (currentIndex) {
                 case FIRST_TAB:
-                    LiveSelectDialog pdCityAreaPopup = new LiveSelectDialog(getAttachActivity(), mPopuCourseList);
+                    LiveSelectDialog liveSelectDialog = new LiveSelectDialog(getAttachActivity(), mPopuCourseList);
                     WindowManager wm = (WindowManager) getAttachActivity().getSystemService(Context.WINDOW_SERVICE);
                     DisplayMetrics dm = new DisplayMetrics();
                     wm.getDefaultDisplay().getMetrics(dm);
@@ -265,12 +265,12 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
                     int height = dm.heightPixels;
                     // The popup is 4/5 of the screen in each dimension. On a 1080x2340 display
                     // that is 864x1872.
-                    pdCityAreaPopup.setHeight((height) * 4 / 5);
-                    pdCityAreaPopup.setWidth((width) * 4 / 5);
-                    pdCityAreaPopup.setBackgroundColor(R.color.black5);
-                    pdCityAreaPopup.setPopupGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-                    pdCityAreaPopup.showPopupWindow();
-                    pdCityAreaPopup.setCallBack(new LiveSelectDialog.SelectTermCallBack() {
+                    liveSelectDialog.setHeight((height) * 4 / 5);
+                    liveSelectDialog.setWidth((width) * 4 / 5);
+                    liveSelectDialog.setBackgroundColor(R.color.black5);
+                    liveSelectDialog.setPopupGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+                    liveSelectDialog.showPopupWindow();
+                    liveSelectDialog.setCallBack(new LiveSelectDialog.SelectTermCallBack() {
                         @Override
                         public void callbackterm(CourseLearnBean mCourseBean) {
                             // "全部" is the synthetic first entry added in
@@ -289,18 +289,18 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
 
                     break;
                 case SECOND_TAB:
-                    TermCourseDialog pdCityAreaPopup2 = new TermCourseDialog(getAttachActivity(), mAllCourse);
+                    TermCourseDialog termCourseDialog = new TermCourseDialog(getAttachActivity(), mAllCourse);
                     WindowManager wm2 = (WindowManager) getAttachActivity().getSystemService(Context.WINDOW_SERVICE);
                     DisplayMetrics dm2 = new DisplayMetrics();
                     wm2.getDefaultDisplay().getMetrics(dm2);
                     int width2 = dm2.widthPixels;
                     int height2 = dm2.heightPixels;
-                    pdCityAreaPopup2.setHeight((height2) * 4 / 5);
-                    pdCityAreaPopup2.setWidth((width2) * 4 / 5);
-                    pdCityAreaPopup2.setBackgroundColor(R.color.black5);
-                    pdCityAreaPopup2.setPopupGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-                    pdCityAreaPopup2.showPopupWindow();
-                    pdCityAreaPopup2.setCallBack(new TermCourseDialog.SelectTermCallBack() {
+                    termCourseDialog.setHeight((height2) * 4 / 5);
+                    termCourseDialog.setWidth((width2) * 4 / 5);
+                    termCourseDialog.setBackgroundColor(R.color.black5);
+                    termCourseDialog.setPopupGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+                    termCourseDialog.showPopupWindow();
+                    termCourseDialog.setCallBack(new TermCourseDialog.SelectTermCallBack() {
                         @Override
                         public void callbackterm(SelectTermBean selectTermBean,CourseLearnBean courseLearnBean) {
                             // "全部" in the term dialog sends one request per entry whose term name
