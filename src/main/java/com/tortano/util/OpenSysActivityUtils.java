@@ -43,31 +43,31 @@ public class OpenSysActivityUtils {
      *
      * @param scheme mailto:     geo:   tel:
      */
-    public static void openCall(String scheme) {
+    public static void openCall(String uri) {
         // Needs a top activity; if there is none, activity is null and this throws.
         Activity activity = ActivityManager.getInstance().getTopActivity();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         // Checks whether any app handles the intent before starting it, so startActivity cannot
         // fail with ActivityNotFoundException here.
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             ActivityManager.getInstance().getTopActivity().startActivity(intent);
         } else {
-            // A scheme that matches none of the three prefixes fails silently with no message.
-            if (scheme.startsWith("mailto:")) {
+            // A uri that matches none of the three prefixes fails silently with no message.
+            if (uri.startsWith("mailto:")) {
                 new MessageDialog.Builder(activity)
                         .setMessage("当前设备没有发送邮件软件！")
                         .setConfirm("确定")
                         .setCancelable(true)
                         .show();
             }
-            if (scheme.startsWith("geo:")) {
+            if (uri.startsWith("geo:")) {
                 new MessageDialog.Builder(activity)
                         .setMessage("当前设备没有导航软件！")
                         .setConfirm("确定")
                         .setCancelable(true)
                         .show();
             }
-            if (scheme.startsWith("tel:")) {
+            if (uri.startsWith("tel:")) {
                 new MessageDialog.Builder(activity)
                         .setMessage("当前设备无法拨打电话！")
                         .setConfirm("确定")

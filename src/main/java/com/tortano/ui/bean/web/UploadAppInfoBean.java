@@ -75,11 +75,8 @@ public class UploadAppInfoBean implements Parcelable {
         return account == null ? "" : account;
     }
 
-    /**
-     * Stores into account despite the parameter name; getAccount reads the same field.
-     */
-    public void setAccount(String xh) {
-        this.account = xh == null ? "" : xh;
+    public void setAccount(String account) {
+        this.account = account == null ? "" : account;
     }
 
     public String getXgh() {

@@ -30,7 +30,7 @@ public class UploadErrorBean implements Parcelable {
     public UploadErrorBean() {
     }
 
-    public UploadErrorBean(String appVersion, String deviceId, String deviceType, String errorInfo, String errorType, String sysVersion, String moduleName, String moduleUrl, long errorTime, String mAccount) {
+    public UploadErrorBean(String appVersion, String deviceId, String deviceType, String errorInfo, String errorType, String sysVersion, String moduleName, String moduleUrl, long errorTime, String account) {
         setAppVersion(appVersion);
         setDeviceId(deviceId);
         setDeviceType(deviceType);
@@ -44,7 +44,7 @@ public class UploadErrorBean implements Parcelable {
         // Callers pass epoch milliseconds; the report carries whole seconds, e.g. 1700000000123
         // becomes 1700000000.
         setErrorTime(errorTime / 1000);
-        setAccount(mAccount);
+        setAccount(account);
         // MD5 over the getters concatenated in a fixed order, which is not the field order:
         // appVersion, deviceId, deviceType, errorInfo, errorType, moduleName, sysVersion,
         // moduleUrl, errorTime, account. Null fields contribute "".

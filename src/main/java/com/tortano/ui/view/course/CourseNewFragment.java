@@ -231,8 +231,8 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
      * Shows only the chosen tab's list and indicator; load-more is enabled only on the second tab,
      * which is the paged one.
      */
-    public void changeTab(int currentIndex) {
-        if (currentIndex == FIRST_TAB) {
+    public void changeTab(int tabIndex) {
+        if (tabIndex == FIRST_TAB) {
             tv_first_course.setTextColor(getColor(R.color.yellow));
             tv_two_course.setTextColor(getColor(R.color.white));
             tv_three_course.setTextColor(getColor(R.color.white));
@@ -250,7 +250,7 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
             llay_filter.setVisibility(View.INVISIBLE);
             isNeedLoadMore(false);
 
-        } else if (currentIndex == SECOND_TAB) {
+        } else if (tabIndex == SECOND_TAB) {
             tv_first_course.setTextColor(getColor(R.color.white));
             tv_two_course.setTextColor(getColor(R.color.yellow));
             tv_three_course.setTextColor(getColor(R.color.white));
@@ -267,7 +267,7 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
 
             llay_filter.setVisibility(View.VISIBLE);
             isNeedLoadMore(true);
-        } else if (currentIndex == THRID_TAB) {
+        } else if (tabIndex == THRID_TAB) {
 
             tv_first_course.setTextColor(getColor(R.color.white));
             tv_two_course.setTextColor(getColor(R.color.white));
@@ -314,7 +314,7 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
     }
 
     @Override
-    public void getCourseFavoriteSuccess(List<CourseFavoriteBean> collectOpenNSuccess) {
+    public void getCourseFavoriteSuccess(List<CourseFavoriteBean> favorites) {
 
     }
 
@@ -370,12 +370,12 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
     }
 
     @Override
-    public void getCourseLearning1Success(List<CourseLearnBean> mData1) {
-        if (mData1 != null && mData1.size() > 0) {
+    public void getCourseLearning1Success(List<CourseLearnBean> courses) {
+        if (courses != null && courses.size() > 0) {
             if (currentIndex == FIRST_TAB) {
                 llay_empty.setVisibility(View.GONE);
             }
-            mCourseAdapter.setData(mData1);
+            mCourseAdapter.setData(courses);
 
         } else {
             //空页面问题
@@ -388,7 +388,7 @@ public class CourseNewFragment extends AbsTitleFragment<MainActivity> implements
     }
 
     @Override
-    public void getCourseLearning2Success(List<CourseLearnBean> mData2) {
+    public void getCourseLearning2Success(List<CourseLearnBean> courses) {
 
     }
 

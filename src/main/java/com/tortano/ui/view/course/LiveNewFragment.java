@@ -272,15 +272,15 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
                     liveSelectDialog.showPopupWindow();
                     liveSelectDialog.setCallBack(new LiveSelectDialog.SelectTermCallBack() {
                         @Override
-                        public void callbackterm(CourseLearnBean mCourseBean) {
+                        public void callbackterm(CourseLearnBean courseBean) {
                             // "全部" is the synthetic first entry added in
                             // getCourseLearning1Success. It has no id, so the saved ids of all
                             // courses are queried instead.
-                            if ("全部".equals(mCourseBean.getName())) {
+                            if ("全部".equals(courseBean.getName())) {
                                 mCourseContract.getLiveCourse(ids, liveType);
                                 showDialog();
                             } else {
-                                mCourseContract.getLiveCourse(mCourseBean.getId(), liveType);
+                                mCourseContract.getLiveCourse(courseBean.getId(), liveType);
                                 showDialog();
                             }
 
@@ -392,7 +392,7 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
     }
 
     @Override
-    public void setCourseOpenCollectNSuccess(int msgCode) {
+    public void setCourseOpenCollectNSuccess(int position) {
         StateManager.getInstance().updateStateChangeStatus(this, new CourseFavoriteBean());
     }
 

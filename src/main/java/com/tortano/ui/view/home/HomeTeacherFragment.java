@@ -403,8 +403,8 @@ public class HomeTeacherFragment extends AbsTitleFragment<MainActivity>
     }
 
     @Override
-    public void getMyTodoSuccess(MyTodoBean mMyTodoBean) {
-        this.mMyTodoBean = mMyTodoBean;
+    public void getMyTodoSuccess(MyTodoBean myTodoBean) {
+        this.mMyTodoBean = myTodoBean;
         mApprovalApplyRootLL.setVisibility(View.VISIBLE);
         mTodoApprovalTV.setText(String.valueOf(this.mMyTodoBean.getApproval().getTotalCount()));
         mTodoApplyTV.setText(String.valueOf(this.mMyTodoBean.getApply().getTotalCount()));

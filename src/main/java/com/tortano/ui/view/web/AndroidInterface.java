@@ -52,9 +52,9 @@ public class AndroidInterface {
      * @param activity      Activity
      * @param mJsManager    JsManager
      */
-    public AndroidInterface(WebActivity activity, JsManager mJsManager) {
+    public AndroidInterface(WebActivity activity, JsManager jsManager) {
         mWebActivity = activity;
-        this.mJsManager = mJsManager;
+        this.mJsManager = jsManager;
         mGson = GsonUtil.getGson();
     }
 
@@ -63,9 +63,9 @@ public class AndroidInterface {
      * @param fragment   Fragment
      * @param mJsManager JsManager
      */
-    public AndroidInterface(WebFragment fragment, JsManager mJsManager) {
+    public AndroidInterface(WebFragment fragment, JsManager jsManager) {
         mWebFragment = fragment;
-        this.mJsManager = mJsManager;
+        this.mJsManager = jsManager;
         mGson = GsonUtil.getGson();
     }
 

@@ -47,9 +47,9 @@ public class DeviceInterface {
      * @param activity      Activity
      * @param mJsManager    JsManager
      */
-    public DeviceInterface(WebActivity activity, JsManager mJsManager) {
+    public DeviceInterface(WebActivity activity, JsManager jsManager) {
         mWebActivity = activity;
-        this.mJsManager = mJsManager;
+        this.mJsManager = jsManager;
         mGson = GsonUtil.getGson();
     }
 
@@ -58,9 +58,9 @@ public class DeviceInterface {
      * @param fragment   Fragment
      * @param mJsManager JsManager
      */
-    public DeviceInterface(WebFragment fragment, JsManager mJsManager) {
+    public DeviceInterface(WebFragment fragment, JsManager jsManager) {
         mWebFragment = fragment;
-        this.mJsManager = mJsManager;
+        this.mJsManager = jsManager;
         mGson = GsonUtil.getGson();
     }
 

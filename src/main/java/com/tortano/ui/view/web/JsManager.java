@@ -217,7 +217,7 @@ public class JsManager implements ToastAction {
         ImagePreviewActivity.start(mActivity, urls, 0);
     }
 
-    public void openScan(int result) {
+    public void openScan(int type) {
         OpenActivityManager.getInstance().openActivity(ScanActivity.class, null, true, 2000);
     }
 

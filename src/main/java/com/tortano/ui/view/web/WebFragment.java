@@ -1126,8 +1126,8 @@ public final class WebFragment extends AbsTitleFragment<AbsActivity> implements 
         }
     }
 
-    private void openCall(String num) {
-        OpenSysActivityUtils.openCall(num);
+    private void openCall(String url) {
+        OpenSysActivityUtils.openCall(url);
     }
 
     private boolean isSameHost(String url) {
