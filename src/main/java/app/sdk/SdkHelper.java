@@ -32,28 +32,28 @@ public class SdkHelper {
      */
     public static String buildSdkInfo(Context context, String userData) {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("type", IXConstant.log_sdkType);
-            obj.put("version", BuildInfo.VERSION_NAME);
+            JSONObject sdkInfo = new JSONObject();
+            sdkInfo.put("type", IXConstant.log_sdkType);
+            sdkInfo.put("version", BuildInfo.VERSION_NAME);
             String os = IXConstant.log_platform;
             String osVer = IXConstant.log_sys;
             String netType = IXNetworkUtil.getNetworkName(context);
-            JSONObject obj2 = new JSONObject();
-            obj2.put("osName", os);
-            obj2.put("osVersion", osVer);
-            obj2.put("netType", netType);
+            JSONObject deviceInfo = new JSONObject();
+            deviceInfo.put("osName", os);
+            deviceInfo.put("osVersion", osVer);
+            deviceInfo.put("netType", netType);
             // userData must parse as a JSON object; a plain string or empty value throws and the
             // whole result becomes "".
             JSONObject data = new JSONObject(userData);
-            JSONObject obj3 = new JSONObject();
+            JSONObject codecInfo = new JSONObject();
             // Reads the hardEncode and hardDecode flags, so calling after applyServerConfig
             // reports the values from the server.
-            obj3.put("hardEncode", IXConstant.extra_hardEncode);
-            obj3.put("hardDecode", IXConstant.extra_hardDecode);
+            codecInfo.put("hardEncode", IXConstant.extra_hardEncode);
+            codecInfo.put("hardDecode", IXConstant.extra_hardDecode);
             JSONObject root = new JSONObject();
-            root.put("sdk", obj);
-            root.put("device", obj2);
-            root.put("codec", obj3);
+            root.put("sdk", sdkInfo);
+            root.put("device", deviceInfo);
+            root.put("codec", codecInfo);
             root.put("userData", data);
             return root.toString();
         } catch (JSONException e) {

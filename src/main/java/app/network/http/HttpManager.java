@@ -153,8 +153,8 @@ public final class HttpManager {
         requestBody.setType(MultipartBody.FORM);
         requestBody.addFormDataPart(ApiConstants.KEY_FILE_NAME, fileName);
         File file = new File(path);
-        RequestBody fileLength = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-        requestBody.addFormDataPart(ApiConstants.KEY_FILE, file.getName(), fileLength);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+        requestBody.addFormDataPart(ApiConstants.KEY_FILE, file.getName(), fileBody);
         return requestBody.build();
     }
 

@@ -35,10 +35,10 @@ public class LogQueue {
         }
     };
 
-    public LogQueue(int logType, String filePrefix, UploadCallback callback) {
+    public LogQueue(int logType, String logDir, UploadCallback callback) {
         queue = new LinkedBlockingQueue<>();
         this.logType = logType;
-        uploader = new XLogWriteThread(queue, logType, filePrefix, callback);
+        uploader = new XLogWriteThread(queue, logType, logDir, callback);
         uploadTimer = new HeartbeatTimer();
         uploadTimer.setOnScheduleListener(uploadTimerListener);
     }

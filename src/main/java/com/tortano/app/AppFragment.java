@@ -67,28 +67,28 @@ public abstract class AppFragment<A extends AppActivity> extends BaseFragment<A>
     @Override
     public void onError(String message) {
 
-        showDialogAndSpeech(message, R.drawable.error_ic);
+        showHintDialog(message, R.drawable.error_ic);
 
     }
 
     public void onWarning(int messageId) {
-        showDialogAndSpeech(messageId, R.drawable.warning_ic);
+        showHintDialog(messageId, R.drawable.warning_ic);
     }
 
     public void onWarning(String message) {
-        showDialogAndSpeech(message, R.drawable.warning_ic);
+        showHintDialog(message, R.drawable.warning_ic);
     }
 
     public void onConfirm(int messageId) {
-        showDialogAndSpeech(messageId, R.drawable.finish_ic);
+        showHintDialog(messageId, R.drawable.finish_ic);
     }
 
     public void onConfirm(String message) {
-        showDialogAndSpeech(message, R.drawable.finish_ic);
+        showHintDialog(message, R.drawable.finish_ic);
     }
 
 
-    private void showDialogAndSpeech(int resId, int drawable) {
+    private void showHintDialog(int resId, int drawable) {
         new HintDialog.Builder(getContext())
                 .setIcon(drawable)
                 .setMessage(resId)
@@ -97,7 +97,7 @@ public abstract class AppFragment<A extends AppActivity> extends BaseFragment<A>
     }
 
 
-    private void showDialogAndSpeech(String message, int drawable) {
+    private void showHintDialog(String message, int drawable) {
         // An empty message becomes a single space before it is shown.
         if (TextUtils.isEmpty(message)) {
             message = " ";

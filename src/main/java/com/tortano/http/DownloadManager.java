@@ -93,7 +93,7 @@ public class DownloadManager implements ToastAction {
         // on a worker thread and hands back through the handler.
         new Thread(() -> {
             System.out.println(TAG + showName + downloadUrl);
-            String filenamess = "";
+            String resolvedFileName = "";
             try {
 // 打开下载链接的URL连接
                 URL url = new URL(downloadUrl);
@@ -110,7 +110,7 @@ public class DownloadManager implements ToastAction {
                 }
 // 输出下载的文件名
                 System.out.println(TAG + filename);
-                filenamess = filename;
+                resolvedFileName = filename;
 // 关闭连接
                 int code = connection.getResponseCode();
                 connection.disconnect();
@@ -123,7 +123,7 @@ public class DownloadManager implements ToastAction {
                 // name lookup failed. In that case the name falls back to "a.pdf".
                 Message message = new Message();
                 message.what = DO_DOWNLOAD;
-                message.obj = new DownBean(activity, downloadUrl, TextUtils.isEmpty(filenamess) ? "a.pdf" : filenamess, showName);
+                message.obj = new DownBean(activity, downloadUrl, TextUtils.isEmpty(resolvedFileName) ? "a.pdf" : resolvedFileName, showName);
                 downHandler.sendMessage(message);
 
             }

@@ -189,15 +189,15 @@ public class DataManager {
      * for example [A,B] plus B gives [B,A]. The list never has a size cap.
      */
     public void setUploadAccessApplicationLog(UploadAppInfoLogBean uploadAppInfoLog) {
-        UploadAppInfoBean uploadErrorBean = getUploadAccessApplicationLog();
-        for (int i = 0; i < uploadErrorBean.getLog().size(); i++) {
-            if (uploadErrorBean.getLog().get(i).equals(uploadAppInfoLog)) {
-                uploadErrorBean.getLog().remove(i);
+        UploadAppInfoBean accessLog = getUploadAccessApplicationLog();
+        for (int i = 0; i < accessLog.getLog().size(); i++) {
+            if (accessLog.getLog().get(i).equals(uploadAppInfoLog)) {
+                accessLog.getLog().remove(i);
                 break;
             }
         }
-        uploadErrorBean.getLog().add(0, uploadAppInfoLog);
-        Hawk.put(KEY_UPLOAD_ACCESS_APPLICATION, uploadErrorBean);
+        accessLog.getLog().add(0, uploadAppInfoLog);
+        Hawk.put(KEY_UPLOAD_ACCESS_APPLICATION, accessLog);
     }
 
     /**
@@ -279,20 +279,20 @@ public class DataManager {
 
     private final String KEY_MINE_DATA = "DataManager_KEY_MINE_DATA";
 
-    public void setMineData(MineBean homeData) {
-        if (homeData == null) {
-            homeData = new MineBean();
+    public void setMineData(MineBean mineData) {
+        if (mineData == null) {
+            mineData = new MineBean();
         }
-        Hawk.put(KEY_MINE_DATA, homeData);
+        Hawk.put(KEY_MINE_DATA, mineData);
     }
 
     public MineBean getMineData() {
-        MineBean homeData = Hawk.get(KEY_MINE_DATA);
-        if (homeData == null) {
-            homeData = new MineBean();
-            setMineData(homeData);
+        MineBean mineData = Hawk.get(KEY_MINE_DATA);
+        if (mineData == null) {
+            mineData = new MineBean();
+            setMineData(mineData);
         }
-        return homeData;
+        return mineData;
     }
 
     private final String KEY_HOME_SEARCH_HISTORY = "DataManager_KEY_HOME_SEARCH_HISTORY";

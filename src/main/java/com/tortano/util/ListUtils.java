@@ -77,11 +77,11 @@ public class ListUtils {
         // throws. The HashSet makes each lookup constant time, so matching relies on equals and
         // hashCode.
         LinkedList<T> newList = new LinkedList<>(originList);
-        HashSet<T> list = new HashSet<>(removeList);
+        HashSet<T> toRemove = new HashSet<>(removeList);
         final Iterator<T> iterator = newList.iterator();
         while (iterator.hasNext()) {
-            T uri = iterator.next();
-            if (list.contains(uri)) {
+            T item = iterator.next();
+            if (toRemove.contains(item)) {
                 iterator.remove();
             }
         }

@@ -53,9 +53,9 @@ public class LiveSelectDialog extends BasePopupWindow {
         tvTag.setText("课程");
 
         RecyclerView recycler = findViewById(R.id.recycler_team);
-        OucPopuItemAdapter oucTermAdapter = new OucPopuItemAdapter(getContext());
-        oucTermAdapter.setData(courseLearnBeanList);
-        oucTermAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+        OucPopuItemAdapter courseAdapter = new OucPopuItemAdapter(getContext());
+        courseAdapter.setData(courseLearnBeanList);
+        courseAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
 
@@ -64,12 +64,12 @@ public class LiveSelectDialog extends BasePopupWindow {
                     entity.setSelect(false);
                 }
                 courseLearnBeanList.get(position).setSelect(true);
-                oucTermAdapter.notifyDataSetChanged();
+                courseAdapter.notifyDataSetChanged();
             }
         });
         recycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recycler.addItemDecoration(new GridSpaceItemDecoration(2, DensityUtil.dp2px(getContext(), 1), DensityUtil.dp2px(getContext(), 20)));
-        recycler.setAdapter(oucTermAdapter);
+        recycler.setAdapter(courseAdapter);
 
         LinearLayout llay_sure = findViewById(R.id.llay_sure);
         llay_sure.setOnClickListener(new View.OnClickListener() {

@@ -177,7 +177,7 @@ public class TermCourseDialog extends BasePopupWindow {
     }
 
     public interface SelectTermCallBack {
-        void callbackterm(SelectTermBean entity, CourseLearnBean entity2);
+        void callbackterm(SelectTermBean term, CourseLearnBean course);
     }
 
     public void setCallBack(SelectTermCallBack callBack) {

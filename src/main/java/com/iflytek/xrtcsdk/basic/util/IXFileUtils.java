@@ -91,9 +91,9 @@ public final class IXFileUtils {
          });
 
 
-         int fileSize = fileNameList.size();
+         int fileCount = fileNameList.size();
          //文件数量达到上限时删除排序后的第一个文件
-         if (fileSize >= maxFileCount) {
+         if (fileCount >= maxFileCount) {
             String firstFilePath = dirPath + fileNameList.get(0);
             IXLog.d(TAG, "deleteRedundantLogFiles firstFilePath:" + firstFilePath);
             IXUtil.deleteFile(firstFilePath);

@@ -33,7 +33,7 @@ public final class CourseNoDegreeAdapter extends AppAdapter<CourseLearnBean> {
 
         private final AppCompatImageView mImgIV;
         private final AppCompatTextView mNameTV;
-        private final AppCompatTextView mCodeTV;
+        private final AppCompatTextView mIntroTV;
 
 
         private ViewHolder() {
@@ -41,7 +41,7 @@ public final class CourseNoDegreeAdapter extends AppAdapter<CourseLearnBean> {
 
             mImgIV = findViewById(R.id.img_iv);
             mNameTV = findViewById(R.id.name_tv);
-            mCodeTV = findViewById(R.id.dsc_tv);
+            mIntroTV = findViewById(R.id.dsc_tv);
         }
 
         @Override
@@ -50,7 +50,7 @@ public final class CourseNoDegreeAdapter extends AppAdapter<CourseLearnBean> {
             mNameTV.setText(itemBean.getName());
 
             // The description view shows the intro text.
-            mCodeTV.setText(itemBean.getIntro());
+            mIntroTV.setText(itemBean.getIntro());
 
             // Without a context no image request is made, so a recycled view keeps its earlier
             // image.

@@ -308,11 +308,11 @@ public class FindFragment extends AbsTitleFragment<MainActivity> implements IFin
             startActivityForResult(ScanActivity.class, (resultCode, data) -> {
                 if (resultCode == Activity.RESULT_OK) {
                     Bundle bundle = data.getExtras();
-                    int resultCode1 = bundle.getInt("result_type");
+                    int resultType = bundle.getInt("result_type");
                     String resultContent = bundle.getString("result_string");
                     // A result_type of 1 means the content was decoded and is opened as a module;
                     // any other value shows an error.
-                    if (resultCode1 == 1) {
+                    if (resultType == 1) {
                         openApp(new ModuleBean("", resultContent, true));
                     } else {
                         onError("无法识别二维码");

@@ -36,7 +36,7 @@ public final class ChangeRoleDialog {
         /**
          * 列表适配器
          */
-        private final MailListAdapter mAdapter;
+        private final RoleListAdapter mAdapter;
         /**
          * 点击监听个监听
          */
@@ -53,7 +53,7 @@ public final class ChangeRoleDialog {
             // 动画效果
             setAnimStyle(BaseDialog.ANIM_IOS);
             mRecyclerView = findViewById(R.id.role_rv);
-            mAdapter = new MailListAdapter(getContext());
+            mAdapter = new RoleListAdapter(getContext());
             mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);
         }
@@ -164,16 +164,16 @@ public final class ChangeRoleDialog {
         }
     }
 
-    private static final class MailListAdapter extends AppAdapter<UserRoleBean> {
+    private static final class RoleListAdapter extends AppAdapter<UserRoleBean> {
 
-        private MailListAdapter(Context context) {
+        private RoleListAdapter(Context context) {
             super(context);
         }
 
         @NonNull
         @Override
-        public MailListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new MailListAdapter.ViewHolder();
+        public RoleListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RoleListAdapter.ViewHolder();
         }
 
         private final class ViewHolder extends AppAdapter<?>.ViewHolder {

@@ -91,59 +91,59 @@ public final class ClearCacheActivity extends AbsActivity {
      */
     private void getHomeCache() {
         StringBuffer buffer = new StringBuffer();
-        Object ngc = Hawk.get("GET_COURSE_NO_DEGREE");
-        buffer.append(ngc != null ? ngc.toString() : "");
+        Object noDegree = Hawk.get("GET_COURSE_NO_DEGREE");
+        buffer.append(noDegree != null ? noDegree.toString() : "");
 
-        Object s = Hawk.get("GET_COURSE_STATE");
-        buffer.append(s != null ? s.toString() : "");
+        Object courseState = Hawk.get("GET_COURSE_STATE");
+        buffer.append(courseState != null ? courseState.toString() : "");
 
-        Object l1 = Hawk.get("GET_COURSE_LEARNING_1");
-        buffer.append(l1 != null ? l1.toString() : "");
+        Object learning1 = Hawk.get("GET_COURSE_LEARNING_1");
+        buffer.append(learning1 != null ? learning1.toString() : "");
 
-        Object l2 = Hawk.get("GET_COURSE_LEARNING_2");
-        buffer.append(l2 != null ? l2.toString() : "");
+        Object learning2 = Hawk.get("GET_COURSE_LEARNING_2");
+        buffer.append(learning2 != null ? learning2.toString() : "");
 
-        Object f = Hawk.get("GET_COURSE_FAVORITE");
-        buffer.append(f != null ? f.toString() : "");
+        Object favorite = Hawk.get("GET_COURSE_FAVORITE");
+        buffer.append(favorite != null ? favorite.toString() : "");
 
-        Object l = Hawk.get("GET_COURSE_LIVE");
-        buffer.append(l != null ? l.toString() : "");
+        Object live = Hawk.get("GET_COURSE_LIVE");
+        buffer.append(live != null ? live.toString() : "");
 
         Object open = Hawk.get("GET_COURSE_OPEN");
         buffer.append(open != null ? open.toString() : "");
 
-        Object da = Hawk.get("GET_DEF_BANNER");
-        buffer.append(da != null ? da.toString() : "");
+        Object defBanner = Hawk.get("GET_DEF_BANNER");
+        buffer.append(defBanner != null ? defBanner.toString() : "");
 
-        Object t = Hawk.get("GET_TJKC");
-        buffer.append(t != null ? t.toString() : "");
+        Object recommendCourse = Hawk.get("GET_TJKC");
+        buffer.append(recommendCourse != null ? recommendCourse.toString() : "");
 
-        Object hb = Hawk.get("GET_HOME_NEWS_TAB_BANNER");
-        buffer.append(hb != null ? hb.toString() : "");
+        Object newsTabBanner = Hawk.get("GET_HOME_NEWS_TAB_BANNER");
+        buffer.append(newsTabBanner != null ? newsTabBanner.toString() : "");
 
-        Object da2 = Hawk.get("GET_DEF_ADVERT");
-        buffer.append(da2 != null ? da2.toString() : "");
+        Object defAdvert = Hawk.get("GET_DEF_ADVERT");
+        buffer.append(defAdvert != null ? defAdvert.toString() : "");
 
-        Object a = Hawk.get("GET_ADVERT");
-        buffer.append(a != null ? a.toString() : "");
+        Object advert = Hawk.get("GET_ADVERT");
+        buffer.append(advert != null ? advert.toString() : "");
 
-        Object ba = Hawk.get("GET_BANNER");
-        buffer.append(ba != null ? ba.toString() : "");
+        Object banner = Hawk.get("GET_BANNER");
+        buffer.append(banner != null ? banner.toString() : "");
 
-        Object lc = Hawk.get("GET_TERM");
-        buffer.append(lc != null ? lc.toString() : "");
+        Object term = Hawk.get("GET_TERM");
+        buffer.append(term != null ? term.toString() : "");
 
         Object todo = Hawk.get("GET_MY_TODO");
         buffer.append(todo != null ? todo.toString() : "");
 
-        Object ra = Hawk.get("GET_RECOMMEND_APP");
-        buffer.append(ra != null ? ra.toString() : "");
+        Object recommendApp = Hawk.get("GET_RECOMMEND_APP");
+        buffer.append(recommendApp != null ? recommendApp.toString() : "");
 
-        Object c = Hawk.get("GET_CERT");
-        buffer.append(c != null ? c.toString() : "");
+        Object cert = Hawk.get("GET_CERT");
+        buffer.append(cert != null ? cert.toString() : "");
 
-        Object sl = Hawk.get("GET_SERVICE_LIST");
-        buffer.append(sl != null ? sl.toString() : "");
+        Object serviceList = Hawk.get("GET_SERVICE_LIST");
+        buffer.append(serviceList != null ? serviceList.toString() : "");
 
         Timber.e(buffer.toString());
         // Called again after deletion so the row reflects the reduced count.

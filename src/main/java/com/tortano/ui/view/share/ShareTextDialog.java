@@ -112,27 +112,27 @@ public final class ShareTextDialog {
             if (!TextUtils.isEmpty(platform)) {
                 // 第一步：创建一个Intent，设置Action为ACTION_SEND，表明要发送一些数据。
                 // 创建一个文本发送的Intent
-                Intent wxIntent = new Intent();
+                Intent shareIntent = new Intent();
                 // 分享平台包名
-                wxIntent.setPackage(platform);
+                shareIntent.setPackage(platform);
                 // The package restricts resolution to that one app; if it is not installed, no
                 // activity matches.
-                wxIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.setAction(Intent.ACTION_SEND);
                 // 第二步：要发送的数据是文本，因此MIME类型为text/plain。
                 // 定义传送的内容
-                wxIntent.putExtra(Intent.EXTRA_TEXT, mData.getUrl());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, mData.getUrl());
                 // 定义传送内容的类型。
-                wxIntent.setType("text/plain");
+                shareIntent.setType("text/plain");
                 // Chooser title example: title "News", description "Today", WeChat gives
                 // "分享News(Today)到微信"; an empty title becomes "内容" and an empty description drops
                 // the brackets. Any platform other than WeChat is labelled QQ.
-                startActivity(Intent.createChooser(wxIntent, "分享" +
+                startActivity(Intent.createChooser(shareIntent, "分享" +
                         (!TextUtils.isEmpty(mData.getTitle()) ? mData.getTitle() : "内容") +
                         (TextUtils.isEmpty(mData.getDescription()) ?  "" : "(" + mData.getDescription() + ")") + "到" +
                         (ShareBean.WE_CHAT.equals(platform) ? "微信" : "QQ")));
                 // 第三步：使用startActivity(intent)开启一个Activity。
                 // 开启一个Activity
-                startActivity(wxIntent);
+                startActivity(shareIntent);
             } else {
                 // 复制到粘贴板
                 getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("url", mData.getUrl()));

@@ -127,14 +127,14 @@ public class JsManager implements ToastAction {
             batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
             batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
             batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
-            int currentNow = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-            if (currentNow == 100) {
+            int batteryPercent = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+            if (batteryPercent == 100) {
                 bean.setD(new BatteryBean("1.0"));
-            } else if (currentNow >= 0 && currentNow < 10) {
+            } else if (batteryPercent >= 0 && batteryPercent < 10) {
                 // 个位数电量需补零，如 5% -> 0.05
-                bean.setD(new BatteryBean("0.0" + currentNow));
+                bean.setD(new BatteryBean("0.0" + batteryPercent));
             } else {
-                bean.setD(new BatteryBean("0." + currentNow));
+                bean.setD(new BatteryBean("0." + batteryPercent));
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS);

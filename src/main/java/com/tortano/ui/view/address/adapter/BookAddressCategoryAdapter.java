@@ -31,8 +31,8 @@ public class BookAddressCategoryAdapter extends AppAdapter<BookAddressCategoryBe
     private final class ViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private final AppCompatImageView mLogoIV = findViewById(R.id.item_img_iv);
-        private final AppCompatTextView mName1IV = findViewById(R.id.item_name_1_tv);
-        private final AppCompatTextView mName2IV = findViewById(R.id.item_name_2_tv);
+        private final AppCompatTextView mName1TV = findViewById(R.id.item_name_1_tv);
+        private final AppCompatTextView mName2TV = findViewById(R.id.item_name_2_tv);
 
         public ViewHolder() {
             super(R.layout.xd_item_book_address_category_list);
@@ -47,13 +47,13 @@ public class BookAddressCategoryAdapter extends AppAdapter<BookAddressCategoryBe
             // Exactly one of the two name views is visible at a time; both branches must set
             // visibility because recycled holders keep the previous item's state.
             if(item.isCheck()){
-                mName1IV.setVisibility(View.VISIBLE);
-                mName2IV.setVisibility(View.GONE);
-                mName1IV.setText(item.getName());
+                mName1TV.setVisibility(View.VISIBLE);
+                mName2TV.setVisibility(View.GONE);
+                mName1TV.setText(item.getName());
             } else{
-                mName1IV.setVisibility(View.GONE);
-                mName2IV.setVisibility(View.VISIBLE);
-                mName2IV.setText(item.getName());
+                mName1TV.setVisibility(View.GONE);
+                mName2TV.setVisibility(View.VISIBLE);
+                mName2TV.setText(item.getName());
             }
         }
     }

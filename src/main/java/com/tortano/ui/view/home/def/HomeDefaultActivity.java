@@ -50,7 +50,7 @@ public final class HomeDefaultActivity extends AbsActivity implements ISystemCon
     private LinearLayout mHomeLL;
     private AppCompatImageView mHomeIV;
     private AppCompatTextView mHomeTV;
-    private AppCompatTextView mHomeAccountTV;
+    private AppCompatTextView mHomeCountTV;
 
     private LinearLayout mNewsLL;
     private AppCompatImageView mNewsIV;
@@ -309,7 +309,7 @@ public final class HomeDefaultActivity extends AbsActivity implements ISystemCon
         mHomeLL = (LinearLayout) findViewById(R.id.activity_xd_tab_home_ll);
         mHomeIV = (AppCompatImageView) findViewById(R.id.activity_xd_tab_home_iv);
         mHomeTV = (AppCompatTextView) findViewById(R.id.activity_xd_tab_home_tv);
-        mHomeAccountTV = (AppCompatTextView) findViewById(R.id.activity_xd_tab_home_count_tv);
+        mHomeCountTV = (AppCompatTextView) findViewById(R.id.activity_xd_tab_home_count_tv);
         //消息
         mNewsLL = (LinearLayout) findViewById(R.id.activity_xd_tab_news_ll);
         mNewsIV = (AppCompatImageView) findViewById(R.id.activity_xd_tab_news_iv);

@@ -119,14 +119,14 @@ public final class MineTopInfoAdapter extends AppAdapter<MineTopInfoBean> {
     private final class Type3ViewHolder extends BaseAdapter.ViewHolder {
         private final LinearLayout mRootLL;
         private final AppCompatTextView mTitleTV;
-        private final AppCompatImageView mIconTV;
+        private final AppCompatImageView mIconIV;
         private final View mLineView;
 
         private Type3ViewHolder() {
             super(R.layout.xd_item_mine_top_app_type_3);
             mRootLL = findViewById(R.id.item_root_ll);
             mTitleTV = findViewById(R.id.item_title_tv);
-            mIconTV = findViewById(R.id.item_icon_iv);
+            mIconIV = findViewById(R.id.item_icon_iv);
             mLineView = findViewById(R.id.item_line_view);
         }
 
@@ -134,7 +134,7 @@ public final class MineTopInfoAdapter extends AppAdapter<MineTopInfoBean> {
         public void onBindView(int position) {
             MineTopInfoBean bean = getItem(position);
             // Type 3 rows show an icon and a title only; any value in the bean is not shown.
-            GlideApp.with(getContext()).load(bean.getIcon()).into(mIconTV);
+            GlideApp.with(getContext()).load(bean.getIcon()).into(mIconIV);
             mTitleTV.setText(bean.getTitle());
             if (position == getCount() - 1) {
                 mLineView.setVisibility(View.INVISIBLE);
