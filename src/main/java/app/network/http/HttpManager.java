@@ -3,6 +3,7 @@ package app.network.http;
 import android.text.TextUtils;
 
 import com.iflytek.xrtcsdk.basic.log.IXLog;
+import com.iflytek.xrtcsdk.basic.net.IXConstant;
 
 import java.io.File;
 import java.io.IOException;
@@ -284,7 +285,7 @@ public final class HttpManager {
                 ResponseBody responseBody = response.body();  // body
                 if (responseBody == null) {
                     // Prefixes 13 to the HTTP status: a 404 gives 13404.
-                    errCode = Integer.parseInt("13" + code);
+                    errCode = Integer.parseInt(IXConstant.CODE_PRE_HTTP + code);
                     IXLog.e(LOG_TAG, "onResponse: " + response.toString());
                     listener.onError(errCode, ApiConstants.MSG_REQUEST_FAILED);
                     return;
@@ -306,17 +307,17 @@ public final class HttpManager {
                             // Prefixes 12 to the server's result code: result code 5 gives 125. A
                             // negative code such as -1 becomes "12-1" and throws, which is
                             // reported with the HTTP status.
-                            errCode = Integer.parseInt("12" + resultCode);
+                            errCode = Integer.parseInt(IXConstant.CODE_PRE_SERVER + resultCode);
                             IXLog.e(LOG_TAG, "onResponse: " + response.toString());
                             listener.onError(errCode, tips);
                         }
                     } else {
-                        errCode = Integer.parseInt("13" + code);
+                        errCode = Integer.parseInt(IXConstant.CODE_PRE_HTTP + code);
                         IXLog.e(LOG_TAG, "onResponse: " + response.toString());
                         listener.onError(errCode, ApiConstants.MSG_REQUEST_FAILED);
                     }
                 } else {
-                    errCode = Integer.parseInt("13" + code);
+                    errCode = Integer.parseInt(IXConstant.CODE_PRE_HTTP + code);
                     IXLog.e(LOG_TAG, "onResponse: " + response.toString());
                     listener.onError(errCode, ApiConstants.MSG_REQUEST_FAILED);
                 }

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.iflytek.xrtcsdk.basic.entity.IXConfQuery;
 import com.iflytek.xrtcsdk.basic.entity.IXConference;
 import com.iflytek.xrtcsdk.basic.log.IXLog;
+import com.iflytek.xrtcsdk.basic.net.IXConstant;
 import com.iflytek.xrtcsdk.confmanager.callback.IXConfListResultCallBack;
 import com.iflytek.xrtcsdk.confmanager.callback.IXConferenceCallBack;
 import com.iflytek.xrtcsdk.confmanager.callback.IXConferenceResultCallBack;
@@ -236,7 +237,7 @@ public class IXMeetingApi extends BaseHttpSender {
             /**
              * 判断topic是否是40个字符以内，如果不在规定范围内，接口则报错
              */
-            if (subject.length() > 40) {
+            if (subject.length() > IXConstant.MAX_LENGTH_TOPIC) {
                 IXLog.e(TAG, "getPartConferencesByUser: Topic of IXConfQuery is illegal");
                 throw new IllegalArgumentException("Topic of IXConfQuery is illegal");
             }
@@ -245,14 +246,14 @@ public class IXMeetingApi extends BaseHttpSender {
         if (query.getStartTime() != -1) {
             // A set time must have exactly 13 digits, i.e. milliseconds, e.g. 1700000000000. It is
             // divided by 1000 below before being sent.
-            if (query.getStartTime() < 0 || ("" + query.getStartTime()).length() != 13) {
+            if (query.getStartTime() < 0 || ("" + query.getStartTime()).length() != IXConstant.LENGTH_SCHEDULE_TIME) {
                 IXLog.e(TAG, "getPartConferencesByUser: ScheduleStartTime of IXConfQuery is illegal");
                 throw new IllegalArgumentException("ScheduleStartTime of IXConfQuery is illegal");
             }
         }
 
         if (query.getEndTime() != -1) {
-            if (query.getEndTime() < 0 || ("" + query.getEndTime()).length() != 13) {
+            if (query.getEndTime() < 0 || ("" + query.getEndTime()).length() != IXConstant.LENGTH_SCHEDULE_TIME) {
                 IXLog.e(TAG, "getPartConferencesByUser: ScheduleEndTime of IXConfQuery is illegal");
                 throw new IllegalArgumentException("ScheduleEndTime of IXConfQuery is illegal");
             }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.iflytek.xrtcsdk.basic.entity.IXUser;
 import com.iflytek.xrtcsdk.basic.log.IXLog;
+import com.iflytek.xrtcsdk.basic.net.IXConstant;
 import com.iflytek.xrtcsdk.basic.util.IXStringUtil;
 import com.iflytek.xrtcsdk.confmanager.callback.IXUserListResultCallBack;
 import com.iflytek.xrtcsdk.confmanager.listener.IXUserListResultListener;
@@ -62,18 +63,18 @@ public class IXUserApi extends BaseHttpSender {
         }
         // Login name must be 1 to 20 characters; 21 characters is rejected before any request is
         // sent.
-        if (TextUtils.isEmpty(loginUser.getLoginName()) || loginUser.getLoginName().length() > 20) {
+        if (TextUtils.isEmpty(loginUser.getLoginName()) || loginUser.getLoginName().length() > IXConstant.MAX_LENGTH_LOGIN_NAME) {
             IXLog.e(TAG, "register: LoginName of loginUser is illegal");
             throw new IllegalArgumentException("LoginName of loginUser is illegal");
         }
         // Password must be 1 to 20 characters and contain no Chinese characters, as judged by
         // IXStringUtil.
-        if (TextUtils.isEmpty(loginUser.getPwd()) || loginUser.getPwd().length() > 20 || IXStringUtil.isContainsChinese(loginUser.getPwd())) {
+        if (TextUtils.isEmpty(loginUser.getPwd()) || loginUser.getPwd().length() > IXConstant.MAX_LENGTH_PASSWORD || IXStringUtil.isContainsChinese(loginUser.getPwd())) {
             IXLog.e(TAG, "register: PassWord of loginUser is illegal");
             throw new IllegalArgumentException("PassWord of loginUser is illegal");
         }
         // Real name is optional, but when present it is limited to 20 characters.
-        if (!TextUtils.isEmpty(loginUser.getRealName()) && loginUser.getRealName().length() > 20) {
+        if (!TextUtils.isEmpty(loginUser.getRealName()) && loginUser.getRealName().length() > IXConstant.MAX_LENGTH_REAL_NAME) {
             IXLog.e(TAG, "register: RealName of loginUser is illegal");
             throw new IllegalArgumentException("RealName of loginUser is illegal");
         }
@@ -108,11 +109,11 @@ public class IXUserApi extends BaseHttpSender {
     public void login(String loginName, String pwd, IXUserLoginCallBack userLoginCallBack) {
         // Same 20-character limits as registration, but the password is not checked for Chinese
         // characters here.
-        if (TextUtils.isEmpty(loginName) || loginName.length() > 20) {
+        if (TextUtils.isEmpty(loginName) || loginName.length() > IXConstant.MAX_LENGTH_LOGIN_NAME) {
             IXLog.e(TAG, "login: LoginName is illegal");
             throw new IllegalArgumentException("LoginName is illegal");
         }
-        if (TextUtils.isEmpty(pwd) || pwd.length() > 20) {
+        if (TextUtils.isEmpty(pwd) || pwd.length() > IXConstant.MAX_LENGTH_PASSWORD) {
             IXLog.e(TAG, "login: PassWord is illegal");
             throw new IllegalArgumentException("PassWord is illegal");
         }

@@ -219,19 +219,19 @@ public class IXLog  {
     public static void recordLog(String log, int type, String serviceTag) {
         // type: 0 verbose, 1 debug, 2 info, 3 warn, 4 error
         switch (type) {
-            case 4:
+            case XRecordLog.LEVEL_ERROR:
                 IXLog.e(serviceTag, log);
                 break;
-            case 1:
+            case XRecordLog.LEVEL_DEBUG:
                 IXLog.d(serviceTag, log);
                 break;
-            case 0:
+            case XRecordLog.LEVEL_VERBOSE:
                 IXLog.v(serviceTag, log);
                 break;
-            case 2:
+            case XRecordLog.LEVEL_INFO:
                 IXLog.i(serviceTag, log);
                 break;
-            case 3:
+            case XRecordLog.LEVEL_WARN:
                 IXLog.w(serviceTag, log);
                 break;
             default:

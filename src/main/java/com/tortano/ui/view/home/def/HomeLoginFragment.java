@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -626,9 +627,8 @@ public final class HomeLoginFragment
                 StyleSpan span= new StyleSpan(Typeface.BOLD);
                 int begin = 0;
                 int end = tab.getText().length();
-                // The flag value 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The bold span covers the
-                // whole title, from 0 to its length.
-                text.setSpan(span, begin, end, 33);
+                // The bold span covers the whole title, from 0 to its length.
+                text.setSpan(span, begin, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tab.setText(text);
                 // The switch compares the tab's text, so each case label must equal the matching
                 // entry in mTabTitles exactly. A tab whose text matches no case leaves the adapter
@@ -658,7 +658,7 @@ public final class HomeLoginFragment
                 StyleSpan span= new StyleSpan(Typeface.NORMAL);
                 int begin = 0;
                 int end = tab.getText().length();
-                text.setSpan(span, begin, end, 33);
+                text.setSpan(span, begin, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tab.setText(text);
             }
 
@@ -670,7 +670,7 @@ public final class HomeLoginFragment
                 StyleSpan span= new StyleSpan(Typeface.BOLD);
                 int begin = 0;
                 int end = tab.getText().length();
-                text.setSpan(span, begin, end, 33);
+                text.setSpan(span, begin, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tab.setText(text);
             }
         });

@@ -25,9 +25,9 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(@NonNull RecyclerView recyclerView,
                                 @NonNull RecyclerView.ViewHolder viewHolder) {
         // 垂直拖动（上、下）
-        int dragFlags = 3;
+        int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         // 水平向左滑动
-        int swipeFlags = 4;
+        int swipeFlags = ItemTouchHelper.LEFT;
         // 设置开启拖动与滑动
         return makeMovementFlags(dragFlags, swipeFlags);
     }
