@@ -60,21 +60,21 @@ public class AbsObserver<B> extends DisposableObserver<ResponseBody> {
      * Flags are positional: empty bean, show progress, upload file. Any other array length leaves
      * every flag false.
      */
-    protected AbsObserver(IAbsView mvpView, boolean... isEmptyBeans) {
-        if (isEmptyBeans != null) {
-            if (isEmptyBeans.length == PARAM_SIZE_ONE) {
-                this.mIsEmptyBean = isEmptyBeans[0];
+    protected AbsObserver(IAbsView mvpView, boolean... flags) {
+        if (flags != null) {
+            if (flags.length == PARAM_SIZE_ONE) {
+                this.mIsEmptyBean = flags[0];
             }
 
-            if (isEmptyBeans.length == PARAM_SIZE_TWO) {
-                this.mIsEmptyBean = isEmptyBeans[0];
-                this.mIsShowProgress = isEmptyBeans[1];
+            if (flags.length == PARAM_SIZE_TWO) {
+                this.mIsEmptyBean = flags[0];
+                this.mIsShowProgress = flags[1];
             }
 
-            if (isEmptyBeans.length == PARAM_SIZE_THREE) {
-                this.mIsEmptyBean = isEmptyBeans[0];
-                this.mIsShowProgress = isEmptyBeans[1];
-                this.mIsUploadFile = isEmptyBeans[2];
+            if (flags.length == PARAM_SIZE_THREE) {
+                this.mIsEmptyBean = flags[0];
+                this.mIsShowProgress = flags[1];
+                this.mIsUploadFile = flags[2];
             }
         }
         this.mView = mvpView;

@@ -123,8 +123,8 @@ public abstract class AbsTitleFragment<S extends AbsActivity> extends TitleBarFr
         this.mIsNeedRefresh = needRefresh;
     }
 
-    public void isNeedLoadMore(boolean fresh) {
-        this.mIsNeedLoadMore = fresh;
+    public void isNeedLoadMore(boolean needLoadMore) {
+        this.mIsNeedLoadMore = needLoadMore;
     }
 
 

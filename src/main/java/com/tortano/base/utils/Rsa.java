@@ -115,7 +115,7 @@ public class Rsa {
         byte[] encryptedData = out.toByteArray();
         out.close();
         String encodedData = Base64.encodeBase64String(encryptedData);
-        return new String(encodedData);
+        return encodedData;
     }
 
     /**

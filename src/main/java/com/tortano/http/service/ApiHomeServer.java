@@ -69,7 +69,7 @@ public interface ApiHomeServer {
      */
     @GET("/ouchnapp/wap/news/index")
     @Headers({"Content-type:application/json;charset=UTF-8", "BaseUrl:https://portal.example/", "Content-Type:application/x-www-form-urlencoded"})
-    Observable<ResponseBody> getHomeNewsList(@Query("cid") String index);
+    Observable<ResponseBody> getHomeNewsList(@Query("cid") String columnId);
 
     /**
      * 首页图片轮播

@@ -27,7 +27,7 @@ public interface IServiceContract {
          * Results come back with the model id and link type from the request, so the view knows
          * which entry to open.
          */
-        default void getLoginStatus(boolean loginStatus, int modelId, int linkType) {}  //获取到旧版登录的状态
+        default void getLoginStatus(boolean loginStatus, int groupPosition, int modulePosition) {}  //获取到旧版登录的状态
     }
 
     interface Presenter extends IAppPresenter<IView> {
@@ -37,7 +37,7 @@ public interface IServiceContract {
 
         default void getServiceZhitcList(List<ServiceBean> mServiceData) {}  // 获取直通车模块的数据
 
-        default void getLoginStatus(int modelId, int linkType) {}  //获取到旧版登录的状态
+        default void getLoginStatus(int groupPosition, int modulePosition) {}  //获取到旧版登录的状态
 
 
     }

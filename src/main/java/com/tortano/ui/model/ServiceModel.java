@@ -56,22 +56,22 @@ public class ServiceModel extends AbsModel {
     /**
      * 旧版登录状态：未登录直接为 false，已登录时由服务端校验 token
      */
-    public void getLoginStatus(int modelId, int linkType, IServiceContract.IView iView) {
+    public void getLoginStatus(int groupPosition, int modulePosition, IServiceContract.IView iView) {
         if (!DataManager.isLogin()) {
-            iView.getLoginStatus(false, modelId, linkType);
+            iView.getLoginStatus(false, groupPosition, modulePosition);
             return;
         }
         request(mApiUserServer.checkToken(headers(), content(new RequestEncryptBean())), new AbsObserver<Object>(iView, true) {
             @Override
             protected void onSuccess() {
-                iView.getLoginStatus(true, modelId, linkType);
+                iView.getLoginStatus(true, groupPosition, modulePosition);
             }
 
             @Override
             public void onError(Throwable e) {
                 if (e instanceof TokenInvalidationException) {
                     iView.onRequestEnd();
-                    iView.getLoginStatus(false, modelId, linkType);
+                    iView.getLoginStatus(false, groupPosition, modulePosition);
                 } else {
                     super.onError(e);
                 }

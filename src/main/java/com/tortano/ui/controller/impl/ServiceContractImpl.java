@@ -39,7 +39,7 @@ public class ServiceContractImpl extends AppPresenter<IServiceContract.IView> im
     }
 
     @Override
-    public void getLoginStatus(int modelId,int linkType) {
-        mServiceModel.getLoginStatus(modelId, linkType, getView());
+    public void getLoginStatus(int groupPosition,int modulePosition) {
+        mServiceModel.getLoginStatus(groupPosition, modulePosition, getView());
     }
 }

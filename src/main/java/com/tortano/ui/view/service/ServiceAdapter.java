@@ -69,7 +69,7 @@ public class ServiceAdapter extends AppAdapter<ServiceBean> {
     }
 
     public interface AppItemClickListener {
-        void onAppItemClick(int p, int sp);
+        void onAppItemClick(int groupPosition, int modulePosition);
     }
 
     /**
