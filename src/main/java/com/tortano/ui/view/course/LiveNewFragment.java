@@ -398,7 +398,7 @@ public class LiveNewFragment extends AbsTitleFragment<MainActivity> implements I
 
     @Override
     public void getCourseLearnedSuccess(int pageNo, List<CourseLearnedBean> list) {
-        mLoadedPage = mPage;
+        mLoadedPage = pageNo;
         // mAllCourse is reset first so the term dialog never gets a null list after an empty
         // response.
         List<CourseLearnedBean> previous = mAllCourse;
