@@ -282,18 +282,19 @@ public class IXMeetingApi extends BaseHttpSender {
             paramMap.put("subject", query.getSubject());
         }
         if (query.getStartTime() > 0) {
-            // The query object is changed in place to seconds, so reusing the same query fails the
-            // 13-digit check on the next call.
-            if (query.getStartTime() > 1000000000000L) {
-                query.setStartTime(query.getStartTime() / 1000L);
+            // Seconds are sent; the query object keeps its milliseconds, so it can be reused.
+            long startTime = query.getStartTime();
+            if (startTime > 1000000000000L) {
+                startTime = startTime / 1000L;
             }
-            paramMap.put("startTime", String.valueOf(query.getStartTime()));
+            paramMap.put("startTime", String.valueOf(startTime));
         }
         if (query.getEndTime() > 0) {
-            if (query.getEndTime() > 1000000000000L) {
-                query.setEndTime(query.getEndTime() / 1000L);
+            long endTime = query.getEndTime();
+            if (endTime > 1000000000000L) {
+                endTime = endTime / 1000L;
             }
-            paramMap.put("endTime", String.valueOf(query.getEndTime()));
+            paramMap.put("endTime", String.valueOf(endTime));
         }
         if (!TextUtils.isEmpty(status)) {
             paramMap.put("status", status);

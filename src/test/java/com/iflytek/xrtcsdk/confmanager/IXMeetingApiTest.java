@@ -43,12 +43,16 @@ public class IXMeetingApiTest extends ConferenceTestCase {
 
         IXConfQuery query = new IXConfQuery();
         query.setUserId("host1");
-        CompletableFuture<List<IXConference>> listed = new CompletableFuture<>();
-        IXMeetingApi.getInstance().getConferencesByUser(query, new IXConfListResultCallBack() {
-            @Override public void onSuccess(List<IXConference> conferenceList) { listed.complete(conferenceList); }
-            @Override public void onFail(int errorCode, String error) { listed.completeExceptionally(new AssertionError(errorCode + error)); }
-        });
-        assertEquals(id, listed.get(10, TimeUnit.SECONDS).get(0).getId());
+        query.setStartTime(1700000000000L);
+        // the same query, in milliseconds, serves a second call
+        for (int call = 0; call < 2; call++) {
+            CompletableFuture<List<IXConference>> listed = new CompletableFuture<>();
+            IXMeetingApi.getInstance().getConferencesByUser(query, new IXConfListResultCallBack() {
+                @Override public void onSuccess(List<IXConference> conferenceList) { listed.complete(conferenceList); }
+                @Override public void onFail(int errorCode, String error) { listed.completeExceptionally(new AssertionError(errorCode + error)); }
+            });
+            assertEquals(id, listed.get(10, TimeUnit.SECONDS).get(0).getId());
+        }
 
         CompletableFuture<String> cancelled = new CompletableFuture<>();
         IXMeetingApi.getInstance().cancelConf(id, new IXConferenceCallBack() {
