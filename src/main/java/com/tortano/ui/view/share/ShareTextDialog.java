@@ -115,8 +115,8 @@ public final class ShareTextDialog {
                 Intent shareIntent = new Intent();
                 // 分享平台包名
                 shareIntent.setPackage(platform);
-                // The package restricts resolution to that one app; if it is not installed, no
-                // activity matches.
+                // The package restricts resolution to that one app; if it is not installed, the
+                // chooser lists no target.
                 shareIntent.setAction(Intent.ACTION_SEND);
                 // 第二步：要发送的数据是文本，因此MIME类型为text/plain。
                 // 定义传送的内容
@@ -126,13 +126,12 @@ public final class ShareTextDialog {
                 // Chooser title example: title "News", description "Today", WeChat gives
                 // "分享News(Today)到微信"; an empty title becomes "内容" and an empty description drops
                 // the brackets. Any platform other than WeChat is labelled QQ.
+                // 第三步：使用startActivity(intent)开启一个Activity。
+                // 开启一个Activity
                 startActivity(Intent.createChooser(shareIntent, "分享" +
                         (!TextUtils.isEmpty(mData.getTitle()) ? mData.getTitle() : "内容") +
                         (TextUtils.isEmpty(mData.getDescription()) ?  "" : "(" + mData.getDescription() + ")") + "到" +
                         (ShareBean.WE_CHAT.equals(platform) ? "微信" : "QQ")));
-                // 第三步：使用startActivity(intent)开启一个Activity。
-                // 开启一个Activity
-                startActivity(shareIntent);
             } else {
                 // 复制到粘贴板
                 getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("url", mData.getUrl()));

@@ -1,11 +1,13 @@
 package com.tortano.ui.view.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -47,6 +49,19 @@ public class ScanShareTest extends WebTestCase {
         targets.findViewHolderForAdapterPosition(2).itemView.performClick();
         ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void sharingToAnAppOpensOneChooser() {
+        open("S2023001", "stu123", "图书馆");
+        ((AndroidInterface) bridge("android")).webShare("{\"title\":\"图书馆\",\"url\":\"" + server.getUrl() + "/web/app/library\"}");
+        lastJs();
+        while (shadowOf(web).getNextStartedActivity() != null) { }
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_list);
+        lastJs();
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(web).getNextStartedActivity().getAction());
+        assertNull(shadowOf(web).getNextStartedActivity());
     }
 
     @Test
