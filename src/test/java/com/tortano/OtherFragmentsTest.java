@@ -1,6 +1,7 @@
 package com.tortano;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +10,13 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tortano.ui.model.CampusTestCase;
 import com.tortano.ui.test.TestBannerFragment;
 import com.tortano.ui.view.MainActivity;
@@ -29,6 +33,7 @@ import com.tortano.ui.view.home.def.ModuleFragment;
 import com.tortano.ui.view.home.def.NewsFragment;
 import com.tortano.ui.view.mine.XdMineFragment;
 import com.tortano.ui.view.scan.ScanActivity;
+import com.tortano.ui.view.web.AndroidInterface;
 import com.tortano.ui.view.web.WebFragment;
 import com.tortano.widget.layout.RatioFrameLayout;
 
@@ -42,7 +47,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -121,7 +130,10 @@ public class OtherFragmentsTest extends CampusTestCase {
                 hosted(MainActivity.class, FindFragment::new, "FindFragment", "S2023001", R.id.open_rv,
                         v -> assertTrue(items(v, R.id.open_rv) > 0)),
                 hosted(HomeDefaultActivity.class, () -> WebFragment.newInstance("校园地图", "https://map.example/"), "WebFragment",
-                        "S2023001", R.id.web_title_tv, v -> assertEquals("校园地图", text(v, R.id.web_title_tv))));
+                        "S2023001", R.id.web_title_tv, v -> {
+                            assertEquals("校园地图", text(v, R.id.web_title_tv));
+                            assertPicturePicked(v);
+                        }));
     }
 
     @Parameter(0) public String mName;
@@ -159,6 +171,21 @@ public class OtherFragmentsTest extends CampusTestCase {
             tapped = tapAdvert(((ViewGroup) view).getChildAt(i));
         }
         return tapped;
+    }
+
+    /** The page asks for a picture, the user picks one in the gallery, and the page gets it as base64. */
+    static void assertPicturePicked(View view) throws Exception {
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) view.findViewById(R.id.web_root_ll)).getChildAt(0)).getChildAt(0);
+        ((AndroidInterface) shadowOf(web).getJavascriptInterface("android")).initMime("{\"mimeType\":\"image\"}");
+        AppStart.idle(100);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, null);
+        AppStart.idle(100);
+        File picture = File.createTempFile("picked", ".png");
+        Files.write(picture.toPath(), "png".getBytes());
+        ArrayList<LocalMedia> media = new ArrayList<>(Collections.singletonList(LocalMedia.generateLocalMedia(view.getContext(), picture.getPath())));
+        FragmentManager.findFragment(view).onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
+        AppStart.idle(100);
+        assertEquals("androidGetImageData('cG5n')", shadowOf(web).getLastEvaluatedJavascript());
     }
 
     static int items(View view, int id) {

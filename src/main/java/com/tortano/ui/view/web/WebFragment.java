@@ -46,6 +46,7 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tortano.R;
 import com.tortano.action.StatusAction;
@@ -1148,7 +1149,8 @@ public final class WebFragment extends AbsTitleFragment<AbsActivity> implements 
                     return;
                 }
                 try {
-                    List<LocalMedia> selectList = new ArrayList<>();
+                    List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data) != null ?
+                            PictureSelector.obtainSelectorList(data) : new ArrayList<>();
                     Uri[] uris = new Uri[selectList.size()];
                     if (selectList.size() > 0) {
                         for (int i = 0; i < selectList.size(); i++) {
@@ -1160,10 +1162,10 @@ public final class WebFragment extends AbsTitleFragment<AbsActivity> implements 
                             if ((file == null || !file.exists()) && media.isCut()) {
                                 file = new File(media.getCutPath());
                             }
-                            if (!file.exists()) {
+                            if (file == null || !file.exists()) {
                                 file = new File(media.getRealPath());
                             }
-                            if (!file.exists()) {
+                            if (file == null || !file.exists()) {
                                 file = new File(media.getPath());
                             }
                             if (file != null && file.exists()) {
