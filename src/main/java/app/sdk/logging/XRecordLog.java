@@ -195,33 +195,29 @@ public class XRecordLog {
         return "";
     }
 
-    /**
-     * Passes msg as the tag and tag as the message to the level methods, so the stored module and
-     * msg fields come out swapped relative to the parameters.
-     */
     public static void logByLevel(String tag, int level, String msg) {
         switch (level) {
             case XRecordLog.LEVEL_VERBOSE:
-                verbose(msg, tag);
+                verbose(tag, msg);
                 break;
             case XRecordLog.LEVEL_DEBUG:
-                debug(msg, tag);
+                debug(tag, msg);
                 break;
             case XRecordLog.LEVEL_INFO:
-                info(msg, tag);
+                info(tag, msg);
                 break;
             case XRecordLog.LEVEL_WARN:
-                warn(msg, tag);
+                warn(tag, msg);
                 break;
             case XRecordLog.LEVEL_ERROR:
-                error(msg, tag);
+                error(tag, msg);
                 break;
             // Assert and any unknown level are recorded as error, not through assertLog.
             case XRecordLog.LEVEL_ASSERT:
-                error(msg, tag);
+                error(tag, msg);
                 break;
             default:
-                error(msg, tag);
+                error(tag, msg);
                 break;
         }
     }

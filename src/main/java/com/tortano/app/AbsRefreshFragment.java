@@ -100,13 +100,12 @@ public abstract class AbsRefreshFragment<S extends AbsActivity> extends TitleBar
     public void onError(String error) {
         super.onError(error);
         if (mRefreshLayout != null) {
-            // Each finish call here is guarded by the other gesture's flag, the reverse of the
-            // pairing in onRequestEnd.
+            // Only the enabled gestures are finished, as in onRequestEnd.
             if (mIsNeedRefresh)
-                mRefreshLayout.finishLoadMore();
+                mRefreshLayout.finishRefresh();
 
             if (mIsNeedLoadMore)
-                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
         }
     }
 

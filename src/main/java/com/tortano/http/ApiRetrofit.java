@@ -30,8 +30,8 @@ public class ApiRetrofit {
         mOkHttpClient = HttpClient.getInstance().getClient();
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(AppConfig.getHostUrl())
-                .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(mOkHttpClient)
                 .build();

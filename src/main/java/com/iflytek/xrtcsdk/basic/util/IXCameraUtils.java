@@ -69,7 +69,7 @@ public class IXCameraUtils {
     /**
      * Picks the output size whose width/height is nearest to width/height, then the widest of
      * those whose height is at most height. If none fits the height cap, the last size at the
-     * minimum ratio difference is kept. The output size list must not be null.
+     * minimum ratio difference is kept. Null when the camera's sizes cannot be read.
      */
     public static Size getBestPreviewSizeByCameraId(Context context, String cameraId, int width, int height) {
         List<Size> previewSizes = new ArrayList<>();
@@ -82,6 +82,9 @@ public class IXCameraUtils {
 
         IXLog.d(TAG, "getBestPreviewSizeByCameraId: " + cameraId);
         List<Size> cameraOutputSizes = getCameraOutputSizes(context, cameraId);
+        if (cameraOutputSizes == null) {
+            return null;
+        }
         for (Size size : cameraOutputSizes) {
             IXLog.d(TAG, "getBestPreviewSizeByCameraId W: " + size.getWidth() + " H:" + size.getHeight());
         }

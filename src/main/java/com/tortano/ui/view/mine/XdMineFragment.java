@@ -250,8 +250,7 @@ public final class XdMineFragment
     }
 
     private void setCollectData(List<ModuleBean> collectList) {
-        // An empty list leaves the adapter's old data in place; the card is hidden either way by
-        // the next line, whatever the branch chose.
+        // An empty list leaves the adapter's old data in place and hides the card.
         if (collectList.size() > 0) {
             mMineCollectAdapter.setData(collectList);
             originalList.clear();
@@ -260,7 +259,6 @@ public final class XdMineFragment
         } else {
             mCollectsRootCV.setVisibility(View.GONE);
         }
-        mCollectsRootCV.setVisibility(View.GONE);
     }
 
     private void setTopInfoData(List<MineTopInfoBean> topInfoList) {
