@@ -41,27 +41,23 @@ public class ScanShareTest extends WebTestCase {
     public void thePageSharesItsLink() {
         open("S2023001", "stu123", "图书馆");
         String link = server.getUrl() + "/web/app/library";
-        ((AndroidInterface) bridge("android")).webShare("{\"title\":\"图书馆\",\"url\":\"" + link + "\"}");
-        lastJs();
-        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_list);
-        lastJs();
-        // wechat, QQ, copy the link
-        targets.findViewHolderForAdapterPosition(2).itemView.performClick();
+        while (shadowOf(web).getNextStartedActivity() != null) { }
+        // wechat, QQ, copy the link; an app is offered through one chooser
+        shareTargets(link).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(web).getNextStartedActivity().getAction());
+        assertNull(shadowOf(web).getNextStartedActivity());
+        shareTargets(link).findViewHolderForAdapterPosition(2).itemView.performClick();
         ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    @Test
-    public void sharingToAnAppOpensOneChooser() {
-        open("S2023001", "stu123", "图书馆");
-        ((AndroidInterface) bridge("android")).webShare("{\"title\":\"图书馆\",\"url\":\"" + server.getUrl() + "/web/app/library\"}");
+    /** The page shares the link; the share dialog's targets. */
+    private RecyclerView shareTargets(String link) {
+        ((AndroidInterface) bridge("android")).webShare("{\"title\":\"图书馆\",\"url\":\"" + link + "\"}");
         lastJs();
-        while (shadowOf(web).getNextStartedActivity() != null) { }
         RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_list);
         lastJs();
-        targets.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(web).getNextStartedActivity().getAction());
-        assertNull(shadowOf(web).getNextStartedActivity());
+        return targets;
     }
 
     @Test
